@@ -1,0 +1,4 @@
+package com.pelririo;
+
+public interface COMEnumeration {
+}

@@ -1,0 +1,84 @@
+package com.pelririo;
+
+/** This interface is implemented by COM servers and enables an application object to implement saving and loading methods
+*/
+
+public class COMIPersistStreamInit extends COMIUnknown
+{
+	public final String IID(){ return Coroutine.s5109(decode("")); }
+
+	public COMHResult InitNew()
+	{
+		Coroutine s=Coroutine.BuildCoroutineFromObjectPtr(ifPtr(),8);
+		if (s.invoke()!=0) return COMHResult.CoroutineError();
+		return new COMHResult(s.answerAsInteger());
+	}
+
+	public COMHResult Load(COMIStream pstm)
+	{
+		Coroutine s=Coroutine.BuildCoroutineFromObjectPtr(ifPtr(),5);
+		s.addArg((int)pstm.ifPtr());
+		if (s.invoke()!=0) return COMHResult.CoroutineError();
+		return new COMHResult(s.answerAsInteger());
+	}
+
+	private static String decode(String val) {
+        char[] valChars;
+        valChars = val.toCharArray();
+        int len=valChars.length;
+
+        int k=0;
+        boolean b = false;
+
+        if (len > 1)
+        {
+            b = true;
+        }
+
+        while ( b? k<len : true)
+        {
+            b = false;
+            char[] tempChars = valChars;
+            int l = len;
+            do
+            {
+                char obja = tempChars[k];
+                int i1=k % 5;
+                int nxx = 4;
+                switch (i1)
+                {
+                    case 0:
+                        nxx = 126;
+                        break;
+                    case 1:
+                        nxx = 39;
+                        break;
+                    case 2:
+                        nxx = 59;
+                        break;
+                    case 3:
+                        nxx = 101;
+                        break;
+                    case 4:
+                        nxx = 69;
+                        break;
+                }
+
+                obja = (char) (obja ^ nxx);
+                tempChars[k] = obja;
+                k++;
+                if (l != 0)
+                {
+                    b = true;
+                    break;
+                }
+                k = l;
+
+                tempChars = valChars;
+            }
+            while (true);
+        }
+
+        return new String(valChars);
+    }
+}

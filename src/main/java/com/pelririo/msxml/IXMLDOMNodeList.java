@@ -1,0 +1,201 @@
+package com.pelririo.msxml;
+
+import com.pelririo.AXContainer;
+import com.pelririo.COMDispParams;
+import com.pelririo.COMExcepInfo;
+import com.pelririo.COMException;
+import com.pelririo.COMHResult;
+import com.pelririo.COMIDispatch;
+import com.pelririo.COMIUnknown;
+import com.pelririo.COMVariant;
+import com.pelririo.Coroutine;
+import com.pelririo.ExternalObject;
+import com.pelririo.GUID;
+
+public class IXMLDOMNodeList extends COMIDispatch {
+	public float _J2C_WIZ_VER() { return (float)2.54; }
+
+	void __J2C_Exception_Handler(COMHResult hr, COMExcepInfo ei) 
+			throws COMException {
+		boolean sf = hr.success();
+		if (sf!=false) return;
+		long res = hr.getValue();
+		// 0x80020009 (DISP_E_EXCEPTION): the server filled in the exception info
+		boolean found = res == 2147614729L;
+		String text;
+		String text1;
+		String text2;
+		if (found) {
+			text1 = "";
+			text = Coroutine.s5109(decodeString(text1));
+			text2 = ei.getDescription();
+			COMException comex = new COMException(text+text2, hr, ei);
+			throw (comex);
+		}
+		String text0 = "";
+		text1 = Coroutine.s5109(decodeString(text0));
+		String text10 = Integer.toString( (int)(res<0?0x100000000L+res:res), 16 );
+		text2 = text1+text10;
+		COMException comex = new COMException(text2, hr, null);
+		throw (comex);
+	}
+	public IXMLDOMNodeList() {
+		setIfPtr( 0L );
+	}
+	public IXMLDOMNodeList(COMIUnknown pc) {
+		setIfPtr( pc.ifPtr() );
+	}
+	public IXMLDOMNodeList(COMIDispatch dispatch) {
+		setIfPtr( dispatch.ifPtr() );
+		axcontainer = dispatch.axcontainer;
+	}
+
+	public static GUID _TypeLibGUID() {
+		String text = "";
+		String text1 = Coroutine.s5109(decodeString(text));
+		return new GUID(text1);
+	}
+	public static int _TypeLibMajorVersion() {
+		int i = 3;
+		return i;
+	}
+	public static int _TypeLibMinorVersion() {
+		int i = 0;
+		return i;
+	}
+	public static GUID _TypeGUID() {
+		String text = "";
+		String text1 = Coroutine.s5109(decodeString(text));
+		return new GUID(text1);
+	}
+	public GUID _TypeLibGUID2() {
+		String text = "";
+		String text1 = Coroutine.s5109(decodeString(text));
+		return new GUID(text1);
+	}
+	public GUID _TypeGUID2() {
+		String text = "";
+		String text1 = Coroutine.s5109(decodeString(text));
+		return new GUID(text1);
+	}
+	private int toInt(int i) { return i; }
+	private int toInt(COMIUnknown o) { return (int)(o.ifPtr()); }
+
+	public IXMLDOMNode Getitem(int ix) throws COMException {
+		COMHResult hr;
+		COMDispParams dispparmsArgs = new COMDispParams();
+		ExternalObject[] objArgs = new ExternalObject[1];
+		objArgs[0] = null;
+		COMVariant varArg1 = new COMVariant(ix);
+		dispparmsArgs.addArg(varArg1);
+		COMVariant varRetVal = new COMVariant(0);
+		COMExcepInfo varExcepInfo = new COMExcepInfo();
+		AXContainer container = (AXContainer) axcontainer;
+		if (container == null) {
+			hr = Invoke(0, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
+		} else {
+			hr = container.Invoke(0, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
+		}
+		__J2C_Exception_Handler(hr, varExcepInfo);
+		IXMLDOMNode objRet = new IXMLDOMNode(varRetVal.asCOMIDispatch());
+		return objRet;
+	}
+
+	public int Getlength() throws COMException {
+		COMHResult hr;
+		COMDispParams dispparmsArgs = new COMDispParams();
+		COMVariant varRetVal = new COMVariant(0);
+		COMExcepInfo varExcepInfo = new COMExcepInfo();
+		AXContainer container = (AXContainer) axcontainer;
+		if (container == null) {
+			hr = Invoke(74, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
+		} else {
+			hr = container.Invoke(74, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
+		}
+		__J2C_Exception_Handler(hr, varExcepInfo);
+		int intRet = varRetVal.asInteger();
+		return intRet;
+	}
+
+	public IXMLDOMNode nextNode() throws COMException {
+		COMHResult hr;
+		COMDispParams dispparmsArgs = new COMDispParams();
+		COMVariant varRetVal = new COMVariant(0);
+		COMExcepInfo varExcepInfo = new COMExcepInfo();
+		AXContainer container = (AXContainer) axcontainer;
+		if (container == null) {
+			hr = Invoke(76, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_METHOD, dispparmsArgs, varRetVal, varExcepInfo);
+		} else {
+			hr = container.Invoke(76, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_METHOD, dispparmsArgs, varRetVal, varExcepInfo);
+		}
+		__J2C_Exception_Handler(hr, varExcepInfo);
+		IXMLDOMNode objRet = new IXMLDOMNode(varRetVal.asCOMIDispatch());
+		return objRet;
+	}
+
+	public void reset() throws COMException {
+		COMHResult hr;
+		COMDispParams dispparmsArgs = new COMDispParams();
+		COMVariant varRetVal = new COMVariant(0);
+		COMExcepInfo varExcepInfo = new COMExcepInfo();
+		AXContainer container = (AXContainer) axcontainer;
+		if (container == null) {
+			hr = Invoke(77, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_METHOD, dispparmsArgs, varRetVal, varExcepInfo);
+		} else {
+			hr = container.Invoke(77, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_METHOD, dispparmsArgs, varRetVal, varExcepInfo);
+		}
+		__J2C_Exception_Handler(hr, varExcepInfo);
+	}
+
+	public COMIUnknown Get_newEnum() throws COMException {
+		COMHResult hr;
+		COMDispParams dispparmsArgs = new COMDispParams();
+		COMVariant varRetVal = new COMVariant(0);
+		COMExcepInfo varExcepInfo = new COMExcepInfo();
+		AXContainer container = (AXContainer) axcontainer;
+		if (container == null) {
+			hr = Invoke(-4, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
+		} else {
+			hr = container.Invoke(-4, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
+		}
+		__J2C_Exception_Handler(hr, varExcepInfo);
+		COMIUnknown ifRet = varRetVal.asCOMIUnknown();
+		return ifRet;
+	}
+
+	// XORs every character with a five-byte rolling key
+	private static String decodeString( String aString ) {
+		char []cha = aString.toCharArray();
+		int len = cha.length;
+		int i=0;
+		do {
+			char ch1 = cha[ i ];
+			char ch2;
+			switch( i%5 ) {
+				case 0: {
+					ch2 = 'k'; // 107 
+					break;
+				}
+				case 1: {
+					ch2 = '8'; // 56 
+					break;
+				}
+				case 2: {
+					ch2 = 'b'; // 98 
+					break;
+				}
+				case 3: {
+					ch2 = 'n'; // 110 
+					break;
+				}
+				default: { // others
+					ch2 = '\1'; // 1 
+				}
+			}
+			cha[ i ] = (char) ( ch1 ^ ch2 );
+			i++;
+		} while( i < len );
+		return new String(cha);
+	}
+	public static int state = 0;
+}
