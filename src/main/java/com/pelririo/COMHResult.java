@@ -86,6 +86,7 @@ public class COMHResult implements Serializable
 	public static final int FACILITY_URT			= 0x0013;
 	
 	public static int flag;
+	public static int b;
 	
 	public COMHResult(long value) 
 	{

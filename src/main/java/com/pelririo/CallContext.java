@@ -9,8 +9,6 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
-import sun.reflect.Reflection;
-
 public class CallContext extends SecurityManager 
 {
 
@@ -27,7 +25,7 @@ public class CallContext extends SecurityManager
 
     // get the caller class from the call context
     public static Class getCaller() {
-      return Reflection.getCallerClass(2);
+      return getCaller(2);
     }
 
 

@@ -106,9 +106,8 @@ public class CoroutineClassFactory extends ClassLoader
         String outkey = className, inkey = className;
         if ( inkey == null )
             inkey = getClassName(data);
-        outkey = inkey;
-        Class ret = defineClass(inkey,data,0,data.length);
-        outkey.replace('/','.');
+        outkey = inkey.replace('/','.');
+        Class ret = defineClass(outkey,data,0,data.length);
         classes.put(outkey, ret);
         return ret;
     }

@@ -197,5 +197,5 @@ public class IXMLDOMNodeList extends COMIDispatch {
 		} while( i < len );
 		return new String(cha);
 	}
-	public static int state = 0;
+	public static int c = 0;
 }

@@ -1,0 +1,8 @@
+package com.pelririo;
+
+/**
+ * ICreateTypeInfo Java Class.
+ */
+public class COMICreateTypeInfo extends COMIUnknown
+{
+}

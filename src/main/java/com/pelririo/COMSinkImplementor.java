@@ -1,0 +1,6 @@
+package com.pelririo;
+
+public interface COMSinkImplementor
+{
+	void OnSinkFinalRelease();
+}

@@ -1,0 +1,5 @@
+package com.pelririo;
+
+public class TYPEDESC
+{
+}
