@@ -17,7 +17,7 @@ public final class Memory
 	}
 
 	private static final TreeMap<Integer, byte[]> blocks = new TreeMap<Integer, byte[]>();
-	private static final Map<Integer, Thunk> thunks = new TreeMap<Integer, Thunk>();
+	private static final TreeMap<Integer, Thunk> thunks = new TreeMap<Integer, Thunk>();
 	private static int next = 0x00100000;
 
 	private Memory() {}
@@ -31,11 +31,13 @@ public final class Memory
 		return address;
 	}
 
+	// frees the block and the thunks in it
 	public static synchronized void free(int address)
 	{
-		if (blocks.remove(address) == null)
+		byte[] block = blocks.remove(address);
+		if (block == null)
 			throw new IllegalArgumentException("free of 0x" + Integer.toHexString(address) + ", not an allocation");
-		thunks.remove(address);
+		thunks.subMap(address, address + block.length).clear();
 	}
 
 	// the block that holds [address, address+count); a bad pointer fails as an access violation
@@ -93,11 +95,6 @@ public final class Memory
 		}
 		block(entry, 4);
 		thunks.put(entry, t);
-	}
-
-	public static synchronized void unthunk(int entry)
-	{
-		thunks.remove(entry);
 	}
 
 	public static synchronized boolean isThunk(int address)

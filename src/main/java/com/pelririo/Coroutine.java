@@ -347,7 +347,6 @@ public class Coroutine
 
 	public void ReleaseCallback(int handle)
 	{
-		Memory.unthunk(handle + intFromPtr(handle + 4));
 		Memory.free(handle);
 	}
 
