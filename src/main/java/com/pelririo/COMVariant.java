@@ -9,15 +9,15 @@ import java.util.TimeZone;
  */
 public class COMVariant
 {
-	public static final int VT_EMPTY = 0;
-	public static final int VT_I4 = 3;
-	public static final int VT_R8 = 5;
-	public static final int VT_DATE = 7;
-	public static final int VT_BSTR = 8;
-	public static final int VT_DISPATCH = 9;
-	public static final int VT_BOOL = 11;
-	public static final int VT_UNKNOWN = 13;
-	public static final int VT_RECORD = 36;
+	private static final int VT_EMPTY = 0;
+	private static final int VT_I4 = 3;
+	private static final int VT_R8 = 5;
+	private static final int VT_DATE = 7;
+	private static final int VT_BSTR = 8;
+	private static final int VT_DISPATCH = 9;
+	private static final int VT_BOOL = 11;
+	private static final int VT_UNKNOWN = 13;
+	private static final int VT_RECORD = 36;
 
 	private byte[] body = new byte[16];
 	private boolean freeOnGC = false;
