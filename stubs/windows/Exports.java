@@ -13,9 +13,6 @@ public final class Exports
 		int call(int[] words) throws Throwable;
 	}
 
-	// the thread's last error (SetLastError)
-	public static int lastError;
-
 	private static final Hashtable<String, Function> table = new Hashtable<String, Function>();
 	private static final Hashtable<String, Integer> atoms = new Hashtable<String, Integer>();
 

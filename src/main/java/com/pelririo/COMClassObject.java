@@ -25,7 +25,8 @@ public class COMClassObject
 		else {
 			// COSERVERINFO: reserved, machine name, no auth info, reserved
 			byte[] info = new byte[16];
-			Coroutine.setDWORDAtOffset(info, new ExternalObject(Coroutine.UnicodeStringToByteArray(machineName), machineName.length() * 2 + 2).getValue(), 4);
+			byte[] name = Coroutine.UnicodeStringToByteArray(machineName);
+			Coroutine.setDWORDAtOffset(info, new ExternalObject(name, name.length).getValue(), 4);
 			c.addArg(info);
 		}
 		c.addArg(IID_IClassFactory);

@@ -22,13 +22,11 @@ public class Coroutine
 	{
 		int[] words;
 		int address;
-		int size;
 
-		Parameter(int[] words, int address, int size)
+		Parameter(int[] words, int address)
 		{
 			this.words = words;
 			this.address = address;
-			this.size = size;
 		}
 
 		public byte[] valueAsByteArray(int count)
@@ -49,7 +47,6 @@ public class Coroutine
 	private int slot = -1;
 	private Vector<Parameter> params = new Vector<Parameter>();
 	private int answer;
-	private int osError;
 	private String error;
 
 	public Coroutine()
@@ -85,32 +82,32 @@ public class Coroutine
 
 	// parameters
 
-	private void add(int[] words, int address, int size)
+	private void add(int[] words, int address)
 	{
-		params.addElement(new Parameter(words, address, size));
+		params.addElement(new Parameter(words, address));
 	}
 
 	private void addCopy(byte[] data, int size)
 	{
 		int address = Memory.alloc(size);
 		Memory.write(address, data, Math.min(size, data.length));
-		add(new int[] {address}, address, size);
+		add(new int[] {address}, address);
 	}
 
-	public void addArg(int value) { add(new int[] {value}, 0, 0); }
+	public void addArg(int value) { add(new int[] {value}, 0); }
 
 	public void addArg(short value) { addArg((int)value); }
 
 	public void addArg(boolean value) { addArg(value ? 1 : 0); }
 
-	public void addArg(long value) { add(new int[] {(int)value, (int)(value >>> 32)}, 0, 0); }
+	public void addArg(long value) { add(new int[] {(int)value, (int)(value >>> 32)}, 0); }
 
 	public void addArg(String value)
 	{
 		if (value == null)
 			addArgNull();
 		else
-			addArg((value + "\0").getBytes(StandardCharsets.ISO_8859_1));
+			addArg(AnsiStringToByteArray(value));
 	}
 
 	public void addArgUnicodeString(String value)
@@ -147,7 +144,7 @@ public class Coroutine
 		int[] words = new int[b.length / 4];
 		for (int i = 0; i < words.length; i++)
 			words[i] = getDWORDAtOffset(b, i * 4);
-		add(words, 0, 0);
+		add(words, 0);
 	}
 
 	public void addArgByValue(byte[] data) { addArgByValue(data, data.length); }
@@ -171,13 +168,14 @@ public class Coroutine
 	public int invoke()
 	{
 		error = null;
-		Vector<Integer> all = new Vector<Integer>();
+		int count = 0;
+		for (Parameter p : params)
+			count += p.words.length;
+		int[] words = new int[count];
+		count = 0;
 		for (Parameter p : params)
 			for (int w : p.words)
-				all.addElement(w);
-		int[] words = new int[all.size()];
-		for (int i = 0; i < words.length; i++)
-			words[i] = all.elementAt(i);
+				words[count++] = w;
 		try {
 			if (slot < 0) {
 				Exports.Function f = Exports.find(dll, function);
@@ -189,7 +187,6 @@ public class Coroutine
 			}
 			else
 				answer = Memory.call(intFromPtr(intFromPtr(words[0]) + slot * 4), words);
-			osError = Exports.lastError;
 			return 0;
 		}
 		catch (Throwable t) {
@@ -204,7 +201,8 @@ public class Coroutine
 
 	public String lastError() { return error; }
 
-	public int lastOsError() { return osError; }
+	// no function of the stand-in sets a last error
+	public int lastOsError() { return 0; }
 
 	// readers after the call
 
@@ -280,6 +278,12 @@ public class Coroutine
 	public static String BSTRFromPtr(int address)
 	{
 		return new String(Memory.read(address, intFromPtr(address - 4)), StandardCharsets.UTF_16LE);
+	}
+
+	// ANSI, NUL-ended
+	static byte[] AnsiStringToByteArray(String s)
+	{
+		return (s + "\0").getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	public static byte[] UnicodeStringToByteArray(String s)

@@ -18,7 +18,7 @@ public class ExternalObject
 	// an ANSI string with its terminating NUL
 	public ExternalObject(String text)
 	{
-		this((text + "\0").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), text.length() + 1);
+		this(Coroutine.AnsiStringToByteArray(text), text.length() + 1);
 	}
 
 	public int getValue()
