@@ -45,7 +45,7 @@ public class COMException extends java.lang.Exception {
 	public COMHResult hresult() { return hresult; }
 	
 	public COMExcepInfo dispExcepInfo() {
-		if (COMHResult.b == 0 && hresult.getValue() != 0x80020009l) return null;
+		if (COMHResult.b == 0 && (hresult == null || hresult.getValue() != 0x80020009l)) return null;
 		return dispException;
 	}
 	

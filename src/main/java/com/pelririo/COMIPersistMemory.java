@@ -8,7 +8,8 @@ public class COMIPersistMemory extends COMIUnknown
 	public final String IID(){ return Coroutine.s5109(decode("")); }
 	public COMHResult GetClassId()
 	{
-		Coroutine s=Coroutine.BuildCoroutineFromObjectPtr(ifPtr(),5);
+		Coroutine s=Coroutine.BuildCoroutineFromObjectPtr(ifPtr(),3);
+		s.addArgBuffer(16);
 		if (s.invoke()!=0) return COMHResult.CoroutineError();
 		return new COMHResult(s.answerAsInteger());
 	}

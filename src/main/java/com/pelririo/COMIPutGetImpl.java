@@ -149,7 +149,7 @@ public class COMIPutGetImpl extends JCallback
     }
     
     
-    static public COMVTable VTable(Object handler, Object server)
+    static public COMVTable VTable(Object handler, Object server) throws Exception
     {
         try
         {
@@ -166,9 +166,8 @@ public class COMIPutGetImpl extends JCallback
         catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
-        
-        return(null);    
     }
     
     static public COMStdUnknown BuildIPutGet(Object handler, Object server) throws Exception

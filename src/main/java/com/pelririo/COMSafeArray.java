@@ -185,7 +185,9 @@ if(COMHResult.b==0) {
 		byte[] tmp=new byte[4];
 		Coroutine.setDWORDAtOffset(tmp,offset,0);
 		c.addArg(tmp);
-		c.addArg(new byte[16]);
+		int size[] = {16};
+		GetElemsize(size);
+		c.addArg(new byte[Math.max(16, size[0])]); // a record is copied whole
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
 		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
@@ -205,7 +207,9 @@ if(COMHResult.b==0) {
 		Coroutine c = new Coroutine(Coroutine.s5109(unscramble("")),Coroutine.s5109(unscramble("")));
 		c.addArg(psa);
 		c.addArg(off);
-		c.addArg(new byte[16]);
+		int size[] = {16};
+		GetElemsize(size);
+		c.addArg(new byte[Math.max(16, size[0])]); // a record is copied whole
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
 		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
@@ -754,13 +758,14 @@ if(COMHResult.b==0) {
 		Coroutine c = new Coroutine(Coroutine.s5109(unscramble("")),Coroutine.s5109(unscramble("")));
 		c.addArg(psa);
 		c.addArg(off);
-		c.addArg(new byte[16]);
+		int size = Math.max(16, GetElemsize()); // a record is copied whole
+		c.addArg(new byte[size]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
 		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
-		byte r[] = c.byteArrayFromParameterAt(2, 16);
+		byte r[] = c.byteArrayFromParameterAt(2, size);
 		return elementValue(Coroutine.shortFromPtr(psa+2),r);
 	}
 
@@ -777,13 +782,14 @@ if(COMHResult.b==0) {
 		Coroutine c = new Coroutine(Coroutine.s5109(unscramble("")),Coroutine.s5109(unscramble("")));
 		c.addArg(psa);
 		c.addArg(off);
-		c.addArg(new byte[16]);
+		int size = Math.max(16, GetElemsize()); // a record is copied whole
+		c.addArg(new byte[size]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
 		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
-		return c.byteArrayFromParameterAt(2, 16);
+		return c.byteArrayFromParameterAt(2, size);
 	}
 
 	public byte[] GetElementData (int offset) throws COMException {
@@ -1615,14 +1621,15 @@ if(COMHResult.b==0) {
 	/* replaces a flat structure into array */
 	public void PutUDTElement(int offset[], int p) throws COMException {
 		Lock();
-		int dest = PtrOfIndex(offset);
-		int size = GetElemsize();
 		try {
+			int dest = PtrOfIndex(offset);
+			int size = GetElemsize();
 			Coroutine c = new Coroutine();
 			c.copyMemory(dest, p, size);
 		}
-		catch(Exception e) {}
-		Unlock();		
+		finally {
+			Unlock();
+		}
 	}
 
 	public void PutUDTElement(int p1, int p2) throws COMException {

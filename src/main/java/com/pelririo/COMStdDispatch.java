@@ -47,7 +47,7 @@ public class COMStdDispatch extends JCallback
 
    public static void Trace(String text)
     {
-        OutputDebugString(text);
+        if (TRACEON) OutputDebugString(text);
     }
     public static void SetTrace(boolean bTrace)
     {
@@ -282,6 +282,8 @@ public class COMStdDispatch extends JCallback
                                 com.pelririo.COMVariant varByRef = com.pelririo.COMVariant.newFromPtr(ptr);
                                 coroutine.addArgByValue(varByRef.body(),16);
                             }
+                            else // any other by-reference value goes as the variant itself
+                                coroutine.addArgByValue(com.pelririo.Coroutine.byteArrayFromPtr(pv,16), 16);
                         }
                         else
                         {
@@ -408,6 +410,8 @@ public class COMStdDispatch extends JCallback
                             com.pelririo.COMVariant varByRef = com.pelririo.COMVariant.newFromPtr(ptr);
                             addByValue(vparams, varByRef.body(),16);
                         }
+                        else // any other by-reference value goes as the variant itself
+                            addByValue(vparams, com.pelririo.Coroutine.byteArrayFromPtr(pv,16), 16);
                     }
                     else
                     {
@@ -761,6 +765,16 @@ public class COMStdDispatch extends JCallback
                  (new com.pelririo.Coroutine()).intAtPut(varResult+8, nativeStrPtr);
                  break;
 
+             case 9: // VT_DISPATCH
+                 (new com.pelririo.Coroutine()).shortAtPut(varResult, 9);
+                 (new com.pelririo.Coroutine()).intAtPut(varResult+8, retValue);
+                 break;
+
+             case 11: // VT_BOOL
+                 (new com.pelririo.Coroutine()).shortAtPut(varResult, 11);
+                 (new com.pelririo.Coroutine()).shortAtPut(varResult+8, (short)(retValue == 0 ? 0 : -1));
+                 break;
+
              case 22: // VT_INT
                  (new com.pelririo.Coroutine()).shortAtPut(varResult, 22);
                  (new com.pelririo.Coroutine()).intAtPut(varResult+8, retValue);
@@ -943,6 +957,7 @@ public class COMStdDispatch extends JCallback
         }
         catch(Exception e)
         {
+            table.freeNativeVTable();
             vtable = null;
             throw e;
         }

@@ -185,7 +185,7 @@ public class COMStdUnknown extends JCallback {
 			}
 			logMessage(Coroutine.s5109(unscramble("")) + Integer.toString(thisPtr, 16) + Coroutine.s5109(unscramble("")) + p.vtables.length);
 			for (int i=p.vtables.length-1;i>=0;i--) {
-				p.vtables[i].freeNativeVTable();
+				if (p.vtables[i] != null) p.vtables[i].freeNativeVTable();
 				p.vtables[i] = null;
 			}
 			p.guids = null;
@@ -199,7 +199,7 @@ public class COMStdUnknown extends JCallback {
 		if (this.vtables != null) {
 			logMessage(Coroutine.s5109(unscramble("")) + this.vtables.length);
 			for (int i=this.vtables.length-1;i>=0;i--) {
-				this.vtables[i].freeNativeVTable();
+				if (this.vtables[i] != null) this.vtables[i].freeNativeVTable();
 				this.vtables[i] = null;
 			}
 			this.guids = null;
@@ -241,7 +241,7 @@ public class COMStdUnknown extends JCallback {
 		if (riid.length != vtable.length) return null;		
 		if (this.vtables != null) {
 			for (int i=0;i<this.vtables.length;i++)
-				this.vtables[i].freeNativeVTable();
+				if (this.vtables[i] != null) this.vtables[i].freeNativeVTable();
 			vtables = null;
 		}
 		vtables = new COMVTable[riid.length];
@@ -265,7 +265,7 @@ public class COMStdUnknown extends JCallback {
 				vtables[i] = c;
 				guids[i] = riid[i];
 				this.setThis(this);
-			} catch (Exception e) {vtables = null;throw e;}
+			} catch (Exception e) {destroy();throw e;}
 		}
 		int count = 0;
 		int[] result = new int[riid.length];

@@ -21,10 +21,11 @@ public class CoroutineClassFactory extends ClassLoader
    }
 
 
-    public Class findClass(String name) 
+    public Class findClass(String name) throws ClassNotFoundException
     {
         Class ret = (Class)classes.get(name);
         System.out.println(decode("")+name+decode("")+ret);
+        if (ret == null) throw new ClassNotFoundException(name);
         return(ret);
     }
 
@@ -37,12 +38,17 @@ public class CoroutineClassFactory extends ClassLoader
         case 10: /* CONSTANT_Methodref */
         case 11: /* CONSTANT_InterfaceMethodref */
                  return 4;
-        case 8:  return 2;
+        case 8:
+        case 16: /* CONSTANT_MethodType */
+                 return 2;
+        case 15: return 3; /* CONSTANT_MethodHandle */
         case 3:
         case 4:  return 4;
         case 5:
         case 6:  return 8;
-        case 12: return 4;
+        case 12:
+        case 18: /* CONSTANT_InvokeDynamic */
+                 return 4;
         case 1:  return -1;
         default: return -2;
         }

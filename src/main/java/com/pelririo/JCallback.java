@@ -34,10 +34,8 @@ public class JCallback
 	{
 		if (!JarReader.h)
 		{
-			if (handle!=0)
-				return handle;
-	
-			handle = new Coroutine().BuildCallback(this,method,argc,cc);
+			if (handle==0)
+				handle = new Coroutine().BuildCallback(this,method,argc,cc);
 		}
 		int [] data = Coroutine.intArrayFromPtr(handle,3);
 		return (handle + data[1]);

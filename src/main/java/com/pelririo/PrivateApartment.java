@@ -97,11 +97,12 @@ PrintStream log = (this.log != null || COMHResult.b != 0) ?
 			boolean launchedFine = startApartment(eo.value);
 			try
 			{
-				wait();
+				if (launchedFine) wait();
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace(log);
+				Thread.currentThread().interrupt();
 				return 0;
 			}
 			if (failure != null || COMHResult.b != 0)

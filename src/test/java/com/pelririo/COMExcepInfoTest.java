@@ -29,6 +29,7 @@ public class COMExcepInfoTest
 	{
 		COMException e = new COMException("failed", new COMHResult(COMHResult.E_FAIL), new COMExcepInfo());
 		assertNull(e.dispExcepInfo());
+		assertNull(new COMException("failed").dispExcepInfo());
 		assertNull(COMExcepInfo.fromBytes(new byte[16]));
 	}
 }

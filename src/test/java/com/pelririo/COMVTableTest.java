@@ -23,6 +23,15 @@ public class COMVTableTest
 		}
 	}
 
+	// answers with the number of its slot, kept as its private data
+	public static class Slot extends JCallback
+	{
+		public int slot(int self, int buffer)
+		{
+			return (Integer)getPrivateData();
+		}
+	}
+
 	static COMVTable table() throws Exception
 	{
 		COMVTable vtable = new COMVTable();
@@ -46,5 +55,31 @@ public class COMVTableTest
 		vtable.freeNativeVTable();
 		assertEquals(0, vtable.asWin32VTable());
 		assertNotEquals(0, c.invoke());
+	}
+
+	@Test
+	public void eachMethodCallsItsOwnSlotAndACallbackKeepsItsAddress() throws Exception
+	{
+		COMVTable vtable = new COMVTable();
+		for (int i = 0; i < 9; i++)
+			vtable.addMethod(new Slot(), "slot", 2, i);
+		COMIPersistMemory persist = new COMIPersistMemory();
+		persist.setIfPtr(vtable.buildNativeVTable(null, null).getValue());
+		assertEquals(3, persist.GetClassId().getValue());
+		assertEquals(5, persist.Load(0, 0).getValue());
+
+		Slot slot = new Slot();
+		slot.setCallback("slot", 2);
+		assertEquals(slot.asWin32Callback(), slot.asWin32Callback());
+		vtable.freeNativeVTable();
+	}
+
+	@Test
+	public void anObjectWithoutInterfacesIsTornDown() throws Exception
+	{
+		COMStdUnknown unknown = new COMStdUnknown();
+		assertEquals(0, unknown.BuildStdUnknown(new GUID[] {null}, new COMVTable[] {null})[0]);
+		unknown.destroy();
+		assertNull(unknown.vtable());
 	}
 }

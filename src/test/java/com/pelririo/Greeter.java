@@ -1,10 +1,12 @@
 package com.pelririo;
 
-// defined again by CoroutineClassFactoryTest from its class file
+// defined again by CoroutineClassFactoryTest from its class file; the lambda puts method handles
+// and an invokedynamic into its constant pool
 public class Greeter
 {
 	public void run()
 	{
-		CoroutineClassFactoryTest.runs++;
+		Runnable count = () -> CoroutineClassFactoryTest.runs++;
+		count.run();
 	}
 }
