@@ -49,7 +49,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     if (hr.getValue () == 0x80020009L)
       cree = new COMException ("COM IDispatch exception:" + j.getDescription (),hr,j);
     else
-      cree = new COMException ("COM exception " + Integer.toString ((int)(hr.getValue () >= 0 ? hr.getValue () : hr.getValue ()
+      cree = new COMException ("COM exception " + Long.toString ((hr.getValue () >= 0 ? hr.getValue () : hr.getValue ()
         + 0x100000000L), 16),hr,null);
 
     throw cree;

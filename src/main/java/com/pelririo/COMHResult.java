@@ -69,7 +69,7 @@ public class COMHResult implements Serializable
 	public static final long TYPE_E_UNKNOWNLCID	= 0x8002802El;
 	
 	//in-place activation errors
-	public static final long INPLACE_E_NOTOOLSPACE = 0xFFFFFFFF800401A1l;
+	public static final long INPLACE_E_NOTOOLSPACE = 0x800401A1l;
 	
 	//facility codes
 	public static final int FACILITY_WINDOWS		= 0x0008;
@@ -192,7 +192,7 @@ public class COMHResult implements Serializable
 		int FORMAT_MESSAGE_FROM_STRING     = 0x00000400;
 		int FORMAT_MESSAGE_FROM_HMODULE    = 0x00000800;
 		int FORMAT_MESSAGE_FROM_SYSTEM     = 0x00001000;
-		int dwFlags = FORMAT_MESSAGE_FROM_SYSTEM | FORMAT_MESSAGE_ALLOCATE_BUFFER;
+		int dwFlags = FORMAT_MESSAGE_FROM_SYSTEM | FORMAT_MESSAGE_ALLOCATE_BUFFER | FORMAT_MESSAGE_IGNORE_INSERTS;
 		Coroutine coFormatMsg = new Coroutine(Coroutine.s5109(xorString("")),
 				Coroutine.s5109(xorString("")));
 		coFormatMsg.addArg(dwFlags);

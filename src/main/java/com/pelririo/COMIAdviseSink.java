@@ -32,7 +32,7 @@ public class COMIAdviseSink extends JCallback
 		return (int)COMHResult.S_OK;
 	}
 	
-	public static COMVTable VTable()
+	public static COMVTable VTable() throws Exception
 	{
 		try
 		{
@@ -48,8 +48,8 @@ public class COMIAdviseSink extends JCallback
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 	
 	//XOR-decodes s with a repeating five-value key

@@ -238,7 +238,7 @@ public class COMIClassFactoryImpl extends com.pelririo.JCallback {
 
 	public String toString() {
 	
-		return Coroutine.s5109(decodeText("")) + m_javaClass + Coroutine.s5109(decodeText("")) + m_iid + Coroutine.s5109(decodeText("")) + m_flag;
+		return Coroutine.s5109(decodeText("")) + java.util.Arrays.toString(m_javaClass) + Coroutine.s5109(decodeText("")) + java.util.Arrays.toString(m_iid) + Coroutine.s5109(decodeText("")) + m_flag;
 
 	}
 

@@ -107,6 +107,7 @@ public class COMIConnectionPointImpl extends JCallback{
 					if (hr == 0) if (authInfo!=null){
 						COMHResult result = iUnknown.CoSetProxyBlanket(authInfo);
 						if (hr == 0) if (!result.success()){
+							iUnknown.Release();
 							throw new COMException(result);
 						}
 						sinkServer = impl.m_server;
@@ -120,6 +121,7 @@ public class COMIConnectionPointImpl extends JCallback{
 						}catch(Exception e){
 							COMServer.OutputDebugString(Coroutine.s5109(unmask("")) + e + Coroutine.s5109(unmask("")));
 							COMServer.OutputDebugString(e);
+							iUnknown.Release();
 							return CONNECT_E_ADVISELIMIT;
 						}
 					}
@@ -153,6 +155,8 @@ public class COMIConnectionPointImpl extends JCallback{
 			}catch(Exception e){
 				COMServer.OutputDebugString(Coroutine.s5109(unmask("")) + e + Coroutine.s5109(unmask("")));
 				COMServer.OutputDebugString(e);
+				impl.UnregisterSinkInterface(impl.m_javaClassImpl, impl.m_iid, iUnknown, connectionId);
+				iUnknown.Release();
 			}
 			return CONNECT_E_CANNOTCONNECT;
 		}

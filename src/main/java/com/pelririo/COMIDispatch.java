@@ -127,8 +127,10 @@ public COMHResult Invoke(
 	byte[] puArgErr = new byte[4];
 	cr.addArg(puArgErr, puArgErr.length);
 	int retcode = cr.invoke();
-	if (retcode != 0)
+	if (retcode != 0) {
+		cr.freeArg();
 		return lastResult = COMHResult.CoroutineError();
+	}
 	else
 		retcode = Coroutine.getDWORDAtOffset(
 		cr.parameterAt(8).valueAsByteArray(4),
@@ -462,7 +464,16 @@ public COMHResult AttachDispatch(String progId, int clsContext, String license) 
 				cf.Release();
 				throw ee;
 			}
-			cf2.CreateInstanceLic(unk,license);
+			try {
+				cf2.CreateInstanceLic(unk,license);
+			}
+			catch (COMException ex2) {
+				cf.Release();
+				throw ex2;
+			}
+			finally {
+				cf2.Release();
+			}
 		}
 		else {
 			cf.Release();
@@ -498,7 +509,16 @@ public COMHResult AttachDispatch(GUID cid, int ctx, String license) throws COMEx
 				cf.Release();
 				throw ex;
 			}
-			cf2.CreateInstanceLic(unk,license);
+			try {
+				cf2.CreateInstanceLic(unk,license);
+			}
+			catch (COMException ex2) {
+				cf.Release();
+				throw ex2;
+			}
+			finally {
+				cf2.Release();
+			}
 		}
 		else {	
 			cf.Release();

@@ -45,6 +45,7 @@ public class CallContext extends SecurityManager
 
     // reads an entry of the jar the class was loaded from
     public static String getLocation2(Class cls) {
+      JarFile jar_file = null;
       try {
 
         URL src = cls.getProtectionDomain().getCodeSource().getLocation();
@@ -54,7 +55,7 @@ public class CallContext extends SecurityManager
           return "";
         }
 
-        JarFile jar_file = new JarFile(new File(src.getFile().replaceAll(decode(""), " ")));
+        jar_file = new JarFile(new File(src.getFile().replaceAll(decode(""), " ")));
 
         Enumeration enumJAR = jar_file.entries();
         ZipEntry zipEntry;
@@ -86,6 +87,9 @@ public class CallContext extends SecurityManager
       }
       catch(Throwable e) {
         return "" + e;
+      }
+      finally {
+        try { if (jar_file != null) jar_file.close(); } catch (Exception e) {}
       }
     }
 

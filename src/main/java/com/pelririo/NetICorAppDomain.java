@@ -86,11 +86,13 @@ private NetICorAssembly loadAssemblyFromBytes(byte[] rawAssembly)
 	cc.addArg(bufSafeArr.asPtr());
 	cc.addArg(new byte[4]);
 	if(0 != cc.invoke()){
+		bufSafeArr.Destroy();
 		throw new COMException(Coroutine.s5109(decode("")) + cc.lastError(), new COMHResult(), null);
 	}
 
 	COMHResult resCODE = new COMHResult(cc.answerAsInteger());
 	if(!resCODE.success()){
+		bufSafeArr.Destroy();
 		throw new COMException(Coroutine.s5109(decode("")), resCODE, null);
 	}
 	NetICorAssembly outAssembly = new NetICorAssembly();

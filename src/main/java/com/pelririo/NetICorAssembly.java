@@ -56,7 +56,7 @@ NetICorType[] I__GetExportedTypes() throws COMException, Exception {
 
 	COMIUnknown[] arrCOM = (COMIUnknown[]) tmpSArray.AsArray();
 	NetICorType[] outArr = new NetICorType[0];
-	if(outArr.length == arrCOM.length) return outArr;
+	if(outArr.length == arrCOM.length) { tmpSArray.Destroy(); return outArr; }
 	outArr = new NetICorType[arrCOM.length];
 	for(int i = 0; i < arrCOM.length; ++i){
 		outArr[i] = new NetICorType();

@@ -110,7 +110,7 @@ private NetICorParameterInfo[] getParametersImpl() throws COMException, Exceptio
 
 	COMIUnknown[] arrCOM = (COMIUnknown[]) tmpSArray.AsArray();
 	NetICorParameterInfo[] outArr = new NetICorParameterInfo[0];
-	if(outArr.length == arrCOM.length) return outArr;
+	if(outArr.length == arrCOM.length) { tmpSArray.Destroy(); return outArr; }
 	outArr = new NetICorParameterInfo[arrCOM.length];
 	for(int i = 0; i < arrCOM.length; ++i){
 		outArr[i] = new NetICorParameterInfo();

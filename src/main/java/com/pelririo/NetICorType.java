@@ -150,7 +150,7 @@ com.pelririo.Coroutine co = com.pelririo.Coroutine.BuildCoroutineFromObjectPtr(i
 com.pelririo.COMSafeArray sa = new COMSafeArray(co.intFromParameterAt(1));
 		COMIUnknown[] aif = (COMIUnknown[]) sa.AsArray();
 		int l = aif.length;
-		if ((flag==0) && (aif.length == 0)) return rtn;
+		if ((flag==0) && (aif.length == 0)) { sa.Destroy(); return rtn; }
 		if (flag==0) { rtn = new NetICorMethodInfo[aif.length]; l=0; }
 
 		while (l < aif.length)
@@ -185,7 +185,7 @@ com.pelririo.Coroutine co = com.pelririo.Coroutine.BuildCoroutineFromObjectPtr(i
 com.pelririo.COMSafeArray sa = new COMSafeArray(co.intFromParameterAt(1));
 		COMIUnknown[] aif = (COMIUnknown[]) sa.AsArray();
 		int l = aif.length;
-		if ((flag==0) && (aif.length == 0)) return rtn;
+		if ((flag==0) && (aif.length == 0)) { sa.Destroy(); return rtn; }
 		if (flag==0) { rtn = new NetICorConstructorInfo[aif.length]; l=0; }
 
 		while (l < aif.length)
@@ -220,7 +220,7 @@ com.pelririo.Coroutine co = com.pelririo.Coroutine.BuildCoroutineFromObjectPtr(i
 com.pelririo.COMSafeArray sa = new COMSafeArray(co.intFromParameterAt(1));
 		COMIUnknown[] aif = (COMIUnknown[]) sa.AsArray();
 		int l = aif.length;
-		if ((flag==0) && (aif.length == 0)) return rtn;
+		if ((flag==0) && (aif.length == 0)) { sa.Destroy(); return rtn; }
 		if (flag==0) { rtn = new NetICorPropertyInfo[aif.length]; l=0; }
 
 		while (l < aif.length)

@@ -538,6 +538,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                if (result3 != 0)  // caller-side error
                {
                   CloseServiceHandle(h);
+                  CloseServiceHandle(hService);
                   throw new COMException(COMHResult.CoroutineError());
                }
                result3 = co.answerAsBoolean() ? 1 : 0;
@@ -648,6 +649,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                if (result3 != 0)  // caller-side error
                {
                   CloseServiceHandle(h);
+                  CloseServiceHandle(hService);
                   throw new COMException(COMHResult.CoroutineError());
                }
                result3 = co.answerAsBoolean() ? 1 : 0;
@@ -752,6 +754,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                if (result3 != 0)  // caller-side error
                {
                   CloseServiceHandle(h);
+                  CloseServiceHandle(hService);
                   throw new COMException(COMHResult.CoroutineError());
                }
                result3 = co.answerAsBoolean() ? 1 : 0;

@@ -29,7 +29,7 @@ public class IXMLDOMDocument extends COMIDispatch
     if (hres.getValue() == 2147614729L) {
       throw new COMException(Coroutine.s5109(unscramble("")) + excepInfo.getDescription(), hres, excepInfo);
     }
-    throw new COMException(Coroutine.s5109(unscramble("")) + Integer.toString((int)(hres.getValue() < 0L ? 4294967296L + hres.getValue() : hres.getValue()), 16), hres, null);
+    throw new COMException(Coroutine.s5109(unscramble("")) + Long.toString((hres.getValue() < 0L ? 4294967296L + hres.getValue() : hres.getValue()), 16), hres, null);
   }
   
   public IXMLDOMDocument()
@@ -367,11 +367,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(24, defaultLocale, DISPATCH_PROPERTYPUT, args, returnVal, excepInfo) : Invoke(24, defaultLocale, DISPATCH_PROPERTYPUT, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
   }
   
   public boolean Getspecified()
@@ -462,11 +462,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(26, defaultLocale, DISPATCH_PROPERTYPUT, args, returnVal, excepInfo) : Invoke(26, defaultLocale, DISPATCH_PROPERTYPUT, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
   }
   
   public String Getxml()
@@ -522,11 +522,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(29, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(29, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return new IXMLDOMNodeList(returnVal.asCOMIDispatch());
   }
   
@@ -554,11 +554,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(30, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(30, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return new IXMLDOMNode(returnVal.asCOMIDispatch());
   }
   
@@ -701,11 +701,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(41, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(41, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asCOMIDispatch();
   }
   
@@ -744,11 +744,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(43, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(43, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asCOMIDispatch();
   }
   
@@ -776,11 +776,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(44, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(44, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asCOMIDispatch();
   }
   
@@ -808,11 +808,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(45, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(45, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asCOMIDispatch();
   }
   
@@ -852,7 +852,6 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(46, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(46, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
@@ -861,6 +860,7 @@ public class IXMLDOMDocument extends COMIDispatch
     {
       vrts[1].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asCOMIDispatch();
   }
   
@@ -888,11 +888,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(47, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(47, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asCOMIDispatch();
   }
   
@@ -920,11 +920,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(49, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(49, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asCOMIDispatch();
   }
   
@@ -952,11 +952,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(50, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(50, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return new IXMLDOMNodeList(returnVal.asCOMIDispatch());
   }
   
@@ -999,7 +999,6 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(54, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(54, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[1] != null)
     {
       vrts[1].free();
@@ -1008,6 +1007,7 @@ public class IXMLDOMDocument extends COMIDispatch
     {
       vrts[2].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return new IXMLDOMNode(returnVal.asCOMIDispatch());
   }
   
@@ -1035,11 +1035,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(56, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(56, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return new IXMLDOMNode(returnVal.asCOMIDispatch());
   }
   
@@ -1157,11 +1157,11 @@ public class IXMLDOMDocument extends COMIDispatch
     
     COMHResult hres = this.axcontainer != null ? ((AXContainer) this.axcontainer).Invoke(63, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo) : Invoke(63, defaultLocale, DISPATCH_METHOD, args, returnVal, excepInfo);
     
-    __J2C_Exception_Handler(hres, excepInfo);
     if (vrts[0] != null)
     {
       vrts[0].free();
     }
+    __J2C_Exception_Handler(hres, excepInfo);
     return returnVal.asBoolean();
   }
   

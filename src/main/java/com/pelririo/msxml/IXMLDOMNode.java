@@ -34,7 +34,7 @@ public class IXMLDOMNode extends COMIDispatch
       if (flag == 0)
         throw exception;
     }
-    COMException exception = new COMException(new StringBuffer().append(Coroutine.s5109(decode(""))).append(Integer.toString((int)(hresult.getValue() < 0L ? 4294967296L + hresult.getValue() : hresult.getValue()), 16)).toString(), hresult, null);
+    COMException exception = new COMException(new StringBuffer().append(Coroutine.s5109(decode(""))).append(Long.toString((hresult.getValue() < 0L ? 4294967296L + hresult.getValue() : hresult.getValue()), 16)).toString(), hresult, null);
     throw exception;
   }
 
@@ -852,9 +852,8 @@ public class IXMLDOMNode extends COMIDispatch
       }
     }
     else hresult = target.Invoke(24, defaultLocale, COMIDispatch.DISPATCH_PROPERTYPUT, params, retVal, excepInfo);
+    if ((flag == 0) && (variants[0] != null)) variants[0].free();
     __J2C_Exception_Handler(hresult, excepInfo);
-    if ((flag != 0) || (variants[0] == null)) return;
-    variants[0].free(); return;
   }
 
   public boolean Getspecified() throws COMException
@@ -1092,9 +1091,8 @@ public class IXMLDOMNode extends COMIDispatch
       }
     }
     else hresult = target.Invoke(26, defaultLocale, COMIDispatch.DISPATCH_PROPERTYPUT, params, retVal, excepInfo);
+    if ((flag == 0) && (variants[0] != null)) variants[0].free();
     __J2C_Exception_Handler(hresult, excepInfo);
-    if ((flag != 0) || (variants[0] == null)) return;
-    variants[0].free();
   }
 
   public String Getxml() throws COMException
@@ -1236,9 +1234,8 @@ public class IXMLDOMNode extends COMIDispatch
       }
     }
     else hresult = target.Invoke(29, defaultLocale, COMIDispatch.DISPATCH_METHOD, params, retVal, excepInfo);
+    if ((flag == 0) && (variants[0] != null)) variants[0].free();
     __J2C_Exception_Handler(hresult, excepInfo);
-    if ((flag != 0) || (variants[0] == null)) return new IXMLDOMNodeList(retVal.asCOMIDispatch());
-    variants[0].free();
     return new IXMLDOMNodeList(retVal.asCOMIDispatch());
   }
 
@@ -1307,9 +1304,9 @@ public class IXMLDOMNode extends COMIDispatch
     IXMLDOMNode node = this;
     if (flag == 0)
     {
-      node.__J2C_Exception_Handler(hresult, excepInfo);
       if (variants[0] != null)
         variants[0].free();
+      node.__J2C_Exception_Handler(hresult, excepInfo);
       node = new IXMLDOMNode(retVal.asCOMIDispatch());
     }
     return node;

@@ -34,7 +34,7 @@ public class IXMLDOMNodeList extends COMIDispatch {
 		}
 		String text0 = "";
 		text1 = Coroutine.s5109(decodeString(text0));
-		String text10 = Integer.toString( (int)(res<0?0x100000000L+res:res), 16 );
+		String text10 = Long.toString( (res<0?0x100000000L+res:res), 16 );
 		text2 = text1+text10;
 		COMException comex = new COMException(text2, hr, null);
 		throw (comex);
