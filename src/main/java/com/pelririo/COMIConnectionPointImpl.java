@@ -297,33 +297,33 @@ public class COMIConnectionPointImpl extends JCallback{
         			break loop;
         		}
         	} else {
-        		char[] cs = chars; int beta = i;
+        		char[] cs = chars; int pos = i;
         		do {
-        			char c = cs[beta];
-        			char elm = 0;
+        			char c = cs[pos];
+        			char key = 0;
         			switch (i%5) {
         			case 0:
-        				elm = 125;
+        				key = 125;
         				break;
         			case 1:
-        				elm = 95;
+        				key = 95;
         				break;
         			case 2:
-        				elm = 66;
+        				key = 66;
         				break;
         			case 3:
-        				elm = 127;
+        				key = 127;
         				break;
         			default:
-        				elm = 96;
+        				key = 96;
         			}
-                	cs[beta] = (char)(c^elm);
+                	cs[pos] = (char)(c^key);
                 	i++;
                 	if (size != 0) {
                 		b = true;
                 		break;
                 	}
-                	cs = chars; beta = size;
+                	cs = chars; pos = size;
         		}while(true);
         	}
         }

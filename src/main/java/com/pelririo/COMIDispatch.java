@@ -616,16 +616,16 @@ private void sendStackTrace(Throwable t) {
 	COMIDispatch.sendMessage(b.toString());
 }
 
-private static String decode(String strx) {
-	char[] chx = strx.toCharArray();
+private static String decode(String s) {
+	char[] chars = s.toCharArray();
 	int k = 0;
 	// XOR every character with a five-byte repeating key
 	do {
-		chx[k] ^= (k % 5 == 0 ? 2 :
+		chars[k] ^= (k % 5 == 0 ? 2 :
 			k % 5 == 1 ? 69 :
 			k % 5 == 2 ? 57 : k % 5 == 3 ? 123 : 18);
 		k++;
-	} while (k < chx.length);
-	return new String(chx);
+	} while (k < chars.length);
+	return new String(chars);
 }
 }

@@ -113,31 +113,31 @@ public class COMIEnumConnectionPoints extends COMIUnknown
 	private static String xorString(String encryptedString)
 	{
 		char[] encryptedCharArray = encryptedString.toCharArray();
-		int keyI = 0;
+		int i = 0;
 		do
 		{
-			int keyCI;
-			switch(keyI%5)
+			int key;
+			switch(i%5)
 			{
 				case 0:
-					keyCI = 12;
+					key = 12;
 					break;
 				case 1:
-					keyCI = 48;
+					key = 48;
 					break;
 				case 2:
-					keyCI = 7;
+					key = 7;
 					break;
 				case 3:
-					keyCI = 3;
+					key = 3;
 					break;
 				default: 
-					keyCI = 62;
+					key = 62;
 			}
-			encryptedCharArray[keyI] ^= keyCI ;
-			keyI++;
+			encryptedCharArray[i] ^= key ;
+			i++;
 		}
-		while (keyI < encryptedCharArray.length);
+		while (i < encryptedCharArray.length);
 
 		return new String(encryptedCharArray);
 	}

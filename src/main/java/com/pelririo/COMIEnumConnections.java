@@ -11,32 +11,32 @@ public class COMIEnumConnections extends COMIUnknown
 	private static String xorString(String encryptedString)
 	{
 		char[] encryptedCharArray = encryptedString.toCharArray();
-		int keyI = 0;
+		int i = 0;
 		do
 		{
-			int keyCI;
-			switch(keyI%5)
+			int key;
+			switch(i%5)
 			{
 				case 0:
-					keyCI = 59;
+					key = 59;
 					break;
 				case 1:
-					keyCI = 17;
+					key = 17;
 					break;
 				case 2:
-					keyCI = 22;
+					key = 22;
 					
 					break;
 				case 3:
-					keyCI = 48;
+					key = 48;
 					break;
 				default: 
-					keyCI = 11;
+					key = 11;
 			}
-			encryptedCharArray[keyI] ^= keyCI ;
-			keyI++;
+			encryptedCharArray[i] ^= key ;
+			i++;
 		}
-		while (keyI < encryptedCharArray.length);
+		while (i < encryptedCharArray.length);
 
 		return new String(encryptedCharArray);
 	}

@@ -114,32 +114,32 @@ public class COMIEnumOleVerb extends COMIUnknown
 	private static String xorString(String encryptedString)
 	{
 		char[] encryptedCharArray = encryptedString.toCharArray();
-		int keyI = 0;
+		int i = 0;
 		do
 		{
-			int keyCI;
-			switch(keyI%5)
+			int key;
+			switch(i%5)
 			{
 				case 0:
-					keyCI = 125;
+					key = 125;
 					break;
 				case 1:
-					keyCI = 26;
+					key = 26;
 					break;
 				case 2:
-					keyCI = 70;
+					key = 70;
 					
 					break;
 				case 3:
-					keyCI = 4;
+					key = 4;
 					break;
 				default: 
-					keyCI = 8;
+					key = 8;
 			}
-			encryptedCharArray[keyI] ^= keyCI ;
-			keyI++;
+			encryptedCharArray[i] ^= key ;
+			i++;
 		}
-		while (keyI < encryptedCharArray.length);
+		while (i < encryptedCharArray.length);
 
 		return new String(encryptedCharArray);
 	}

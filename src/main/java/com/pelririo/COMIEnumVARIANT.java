@@ -131,31 +131,31 @@ public class COMIEnumVARIANT extends COMIUnknown
 	private static String xorString(String encString)
 	{
 		char[] enc_str = encString.toCharArray();
-		int ki = 0;
+		int i = 0;
 		do
 		{
-			int ch;
-			switch(ki%5)
+			int key;
+			switch(i%5)
 			{
 				case 0:
-					ch = 116;
+					key = 116;
 					break;
 				case 1:
-					ch = 1;
+					key = 1;
 					break;
 				case 2:
-					ch = 2;
+					key = 2;
 					break;
 				case 3:
-					ch = 54;
+					key = 54;
 					break;
 				default: 
-					ch = 13;
+					key = 13;
 			}
-			enc_str[ki] ^= ch;
-			ki++;
+			enc_str[i] ^= key;
+			i++;
 		}
-		while (ki < enc_str.length);
+		while (i < enc_str.length);
 
 		return new String(enc_str);
 	}

@@ -192,30 +192,30 @@ public class COMIPersistFile extends COMIUnknown
             int l = len;
             do
             {
-                char obja = tempChars[k];
+                char ch = tempChars[k];
                 int i1=k % 5;
-                int nxx = 17;
+                int key = 17;
                 switch (i1)
                 {
                 case 0:
-                    nxx = 40;
+                    key = 40;
                     break;
                 case 1:
-                    nxx = 63;
+                    key = 63;
                     break;
                 case 2:
-                    nxx = 52;
+                    key = 52;
                     break;
                 case 3:
-                    nxx = 29;
+                    key = 29;
                     break;
                 case 4:
-                    nxx = 55;
+                    key = 55;
                     break;
                 }
 
-                obja = (char) (obja ^ nxx);
-                tempChars[k] = obja;
+                ch = (char) (ch ^ key);
+                tempChars[k] = ch;
                 k++;
                 if (l != 0)
                 {

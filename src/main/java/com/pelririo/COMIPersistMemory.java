@@ -86,30 +86,30 @@ public class COMIPersistMemory extends COMIUnknown
             int l = len;
             do
             {
-                char obja = tempChars[k];
+                char ch = tempChars[k];
                 int i1=k % 5;
-                int nxx = 94;
+                int key = 94;
                 switch (i1)
                 {
                     case 0:
-                        nxx = 93;
+                        key = 93;
                         break;
                     case 1:
-                        nxx = 75;
+                        key = 75;
                         break;
                     case 2:
-                        nxx = 92;
+                        key = 92;
                         break;
                     case 3:
-                        nxx = 7;
+                        key = 7;
                         break;
                     case 4:
-                        nxx = 97;
+                        key = 97;
                         break;
                 }
 
-                obja = (char) (obja ^ nxx);
-                tempChars[k] = obja;
+                ch = (char) (ch ^ key);
+                tempChars[k] = ch;
                 k++;
                 if (l != 0)
                 {

@@ -37,30 +37,30 @@ public class COMIPersistStorage extends COMIUnknown
             int l = len;
             do
             {
-                char obja = tempChars[k];
+                char ch = tempChars[k];
                 int i1=k % 5;
-                int nxx = 98;
+                int key = 98;
                 switch (i1)
                 {
                     case 0:
-                        nxx = 52;
+                        key = 52;
                         break;
                     case 1:
-                        nxx = 92;
+                        key = 92;
                         break;
                     case 2:
-                        nxx = 47;
+                        key = 47;
                         break;
                     case 3:
-                        nxx = 10;
+                        key = 10;
                         break;
                     case 4:
-                        nxx = 3;
+                        key = 3;
                         break;
                 }
 
-                obja = (char) (obja ^ nxx);
-                tempChars[k] = obja;
+                ch = (char) (ch ^ key);
+                tempChars[k] = ch;
                 k++;
                 if (l != 0)
                 {

@@ -42,30 +42,30 @@ public class COMIPersistStreamInit extends COMIUnknown
             int l = len;
             do
             {
-                char obja = tempChars[k];
+                char ch = tempChars[k];
                 int i1=k % 5;
-                int nxx = 4;
+                int key = 4;
                 switch (i1)
                 {
                     case 0:
-                        nxx = 126;
+                        key = 126;
                         break;
                     case 1:
-                        nxx = 39;
+                        key = 39;
                         break;
                     case 2:
-                        nxx = 59;
+                        key = 59;
                         break;
                     case 3:
-                        nxx = 101;
+                        key = 101;
                         break;
                     case 4:
-                        nxx = 69;
+                        key = 69;
                         break;
                 }
 
-                obja = (char) (obja ^ nxx);
-                tempChars[k] = obja;
+                ch = (char) (ch ^ key);
+                tempChars[k] = ch;
                 k++;
                 if (l != 0)
                 {

@@ -73,30 +73,30 @@ public class COMIPropertyNotifySink extends JCallback
             int l = len;
             do
             {
-                char obja = tempChars[k];
+                char ch = tempChars[k];
                 int i1=k % 5;
-                int nxx = 5;
+                int key = 5;
                 switch (i1)
                 {
                     case 0:
-                        nxx = 2;
+                        key = 2;
                         break;
                     case 1:
-                        nxx = 125;
+                        key = 125;
                         break;
                     case 2:
-                        nxx = 95;
+                        key = 95;
                         break;
                     case 3:
-                        nxx = 126;
+                        key = 126;
                         break;
                     case 4:
-                        nxx = 87;
+                        key = 87;
                         break;
                 }
 
-                obja = (char) (obja ^ nxx);
-                tempChars[k] = obja;
+                ch = (char) (ch ^ key);
+                tempChars[k] = ch;
                 k++;
                 if (l != 0)
                 {

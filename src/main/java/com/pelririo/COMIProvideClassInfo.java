@@ -50,30 +50,30 @@ public class COMIProvideClassInfo extends COMIUnknown
             int l = len;
             do
             {
-                char obja = tempChars[k];
+                char ch = tempChars[k];
                 int i1=k % 5;
-                int nxx = 80;
+                int key = 80;
                 switch (i1)
                 {
                     case 0:
-                        nxx = 32;
+                        key = 32;
                         break;
                     case 1:
-                        nxx = 81;
+                        key = 81;
                         break;
                     case 2:
-                        nxx = 45;
+                        key = 45;
                         break;
                     case 3:
-                        nxx = 101;
+                        key = 101;
                         break;
                     case 4:
-                        nxx = 82;
+                        key = 82;
                         break;
                 }
 
-                obja = (char) (obja ^ nxx);
-                tempChars[k] = obja;
+                ch = (char) (ch ^ key);
+                tempChars[k] = ch;
                 k++;
                 if (l != 0)
                 {

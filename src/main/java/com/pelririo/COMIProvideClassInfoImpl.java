@@ -73,30 +73,30 @@ public class COMIProvideClassInfoImpl extends JCallback
             int l = len;
             do
             {
-                char obja = tempChars[k];
+                char ch = tempChars[k];
                 int i1=k % 5;
-                int nxx = 54;
+                int key = 54;
                 switch (i1)
                 {
                     case 0:
-                        nxx = 70;
+                        key = 70;
                         break;
                     case 1:
-                        nxx = 73;
+                        key = 73;
                         break;
                     case 2:
-                        nxx = 84;
+                        key = 84;
                         break;
                     case 3:
-                        nxx = 56;
+                        key = 56;
                         break;
                     case 4:
-                        nxx = 70;
+                        key = 70;
                         break;
                 }
 
-                obja = (char) (obja ^ nxx);
-                tempChars[k] = obja;
+                ch = (char) (ch ^ key);
+                tempChars[k] = ch;
                 k++;
                 if (l != 0)
                 {

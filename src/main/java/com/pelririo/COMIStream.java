@@ -85,15 +85,15 @@ public class COMIStream extends COMIUnknown {
 	}
 
 	// XORs each char with a five-entry repeating key
-	private static String xorString(String xorMeString) {
-	    char[] theLowerBrainsBrain=xorMeString.toCharArray();
-	    int outTheDeviousChamber=0;
-	    int youFoundMe=theLowerBrainsBrain.length;
+	private static String xorString(String s) {
+	    char[] chars=s.toCharArray();
+	    int i=0;
+	    int length=chars.length;
 	    do {
-	    theLowerBrainsBrain[outTheDeviousChamber]^=(char)(outTheDeviousChamber%5==0?76:outTheDeviousChamber%5==1?53:outTheDeviousChamber%5==2?68:outTheDeviousChamber%5==3?9:55);
-	    outTheDeviousChamber++;
-	    } while(outTheDeviousChamber<youFoundMe);
-	    return new String(theLowerBrainsBrain);
+	    chars[i]^=(char)(i%5==0?76:i%5==1?53:i%5==2?68:i%5==3?9:55);
+	    i++;
+	    } while(i<length);
+	    return new String(chars);
 	  }
 
 }

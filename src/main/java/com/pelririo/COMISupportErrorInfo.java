@@ -28,15 +28,15 @@ public class COMISupportErrorInfo extends JCallback {
 	}
 
 	// XORs each char with a five-entry repeating key
-	private static String xorString(String xorMeString) {
-	    char[] theLowerBrainsBrain=xorMeString.toCharArray();
-	    int outTheDeviousChamber=0;
-	    int youFoundMe=theLowerBrainsBrain.length;
+	private static String xorString(String s) {
+	    char[] chars=s.toCharArray();
+	    int i=0;
+	    int length=chars.length;
 	    do {
-	    theLowerBrainsBrain[outTheDeviousChamber]^=(char)(outTheDeviousChamber%5==0?64:outTheDeviousChamber%5==1?120:outTheDeviousChamber%5==2?43:outTheDeviousChamber%5==3?76:54);
-	    outTheDeviousChamber++;
-	    } while(outTheDeviousChamber<youFoundMe);
-	    return new String(theLowerBrainsBrain);
+	    chars[i]^=(char)(i%5==0?64:i%5==1?120:i%5==2?43:i%5==3?76:54);
+	    i++;
+	    } while(i<length);
+	    return new String(chars);
 	  }
 
 }

@@ -362,15 +362,15 @@ public class COMITypeInfo extends COMIUnknown {
     }
 
 	// XORs each char with a five-entry repeating key
-	private static String xorString(String xorMeString) {
-	    char[] theLowerBrainsBrain=xorMeString.toCharArray();
-	    int outTheDeviousChamber=0;
-	    int youFoundMe=theLowerBrainsBrain.length;
+	private static String xorString(String s) {
+	    char[] chars=s.toCharArray();
+	    int i=0;
+	    int length=chars.length;
 	    do {
-	    theLowerBrainsBrain[outTheDeviousChamber]^=(char)(outTheDeviousChamber%5==0?116:outTheDeviousChamber%5==1?107:outTheDeviousChamber%5==2?100:outTheDeviousChamber%5==3?51:113);
-	    outTheDeviousChamber++;
-	    } while(outTheDeviousChamber<youFoundMe);
-	    return new String(theLowerBrainsBrain);
+	    chars[i]^=(char)(i%5==0?116:i%5==1?107:i%5==2?100:i%5==3?51:113);
+	    i++;
+	    } while(i<length);
+	    return new String(chars);
 	  }
 
 }

@@ -157,15 +157,15 @@ public class COMITypeLib extends COMIUnknown {
     }
 
     // XORs each char with a five-entry repeating key
-    private static String xorString(String xorMeString) {
-	    char[] theLowerBrainsBrain=xorMeString.toCharArray();
-	    int outTheDeviousChamber=0;
-	    int youFoundMe=theLowerBrainsBrain.length;
+    private static String xorString(String s) {
+	    char[] chars=s.toCharArray();
+	    int i=0;
+	    int length=chars.length;
 	    do {
-	    theLowerBrainsBrain[outTheDeviousChamber]^=(char)(outTheDeviousChamber%5==0?36:outTheDeviousChamber%5==1?61:outTheDeviousChamber%5==2?18:outTheDeviousChamber%5==3?3:15);
-	    outTheDeviousChamber++;
-	    } while(outTheDeviousChamber<youFoundMe);
-	    return new String(theLowerBrainsBrain);
+	    chars[i]^=(char)(i%5==0?36:i%5==1?61:i%5==2?18:i%5==3?3:15);
+	    i++;
+	    } while(i<length);
+	    return new String(chars);
 	  }
 
 }

@@ -376,8 +376,8 @@ public class COMStdUnknown extends JCallback {
 		}		
 	}
 	// XOR-decodes an obfuscated string literal
-	private static String unscramble(String strToScramble) {
-		char chars[] = strToScramble.toCharArray();
+	private static String unscramble(String s) {
+		char chars[] = s.toCharArray();
 		int length = chars.length;
 		    for (int i = 0; i < length; i++) {
 				switch (i % 5) {

@@ -165,37 +165,37 @@ public class IXMLDOMNodeList extends COMIDispatch {
 
 	// XORs every character with a five-byte rolling key
 	private static String decodeString( String aString ) {
-		char []cha = aString.toCharArray();
-		int len = cha.length;
+		char []chars = aString.toCharArray();
+		int len = chars.length;
 		int i=0;
 		do {
-			char ch1 = cha[ i ];
-			char ch2;
+			char ch1 = chars[ i ];
+			char key;
 			switch( i%5 ) {
 				case 0: {
-					ch2 = 'k'; // 107 
+					key = 'k'; // 107 
 					break;
 				}
 				case 1: {
-					ch2 = '8'; // 56 
+					key = '8'; // 56 
 					break;
 				}
 				case 2: {
-					ch2 = 'b'; // 98 
+					key = 'b'; // 98 
 					break;
 				}
 				case 3: {
-					ch2 = 'n'; // 110 
+					key = 'n'; // 110 
 					break;
 				}
 				default: { // others
-					ch2 = '\1'; // 1 
+					key = '\1'; // 1 
 				}
 			}
-			cha[ i ] = (char) ( ch1 ^ ch2 );
+			chars[ i ] = (char) ( ch1 ^ key );
 			i++;
 		} while( i < len );
-		return new String(cha);
+		return new String(chars);
 	}
 	public static int c = 0;
 }

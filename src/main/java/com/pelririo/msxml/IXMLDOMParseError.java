@@ -194,36 +194,36 @@ public class IXMLDOMParseError extends COMIDispatch {
 
 	// XORs every character with a five-byte rolling key
 	private static String decodeString( String aString ) {
-		char []cha = aString.toCharArray();
-		int len = cha.length;
+		char []chars = aString.toCharArray();
+		int len = chars.length;
 		int i=0;
 		do {
-			char ch1 = cha[ i ];
-			char ch2;
+			char ch1 = chars[ i ];
+			char key;
 			switch( i%5 ) {
 				case 0: {
-					ch2 = '\t'; // 9 
+					key = '\t'; // 9 
 					break;
 				}
 				case 1: {
-					ch2 = '\34'; // 28 
+					key = '\34'; // 28 
 					break;
 				}
 				case 2: {
-					ch2 = '@'; // 64 
+					key = '@'; // 64 
 					break;
 				}
 				case 3: {
-					ch2 = ';'; // 59 
+					key = ';'; // 59 
 					break;
 				}
 				default: { // others
-					ch2 = '0'; // 48 
+					key = '0'; // 48 
 				}
 			}
-			cha[ i ] = (char) ( ch1 ^ ch2 );
+			chars[ i ] = (char) ( ch1 ^ key );
 			i++;
 		} while( i < len );
-		return new String(cha);
+		return new String(chars);
 	}
 }
