@@ -43,16 +43,16 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     if (hr.success ())
       return;
 
-    COMException cree;
+    COMException exception;
     // 0x80020009 is the IDispatch exception code. Only in that case does the exception info carry
     // a description worth reporting.
     if (hr.getValue () == 0x80020009L)
-      cree = new COMException ("COM IDispatch exception:" + j.getDescription (),hr,j);
+      exception = new COMException ("COM IDispatch exception:" + j.getDescription (),hr,j);
     else
-      cree = new COMException ("COM exception " + Long.toString ((hr.getValue () >= 0 ? hr.getValue () : hr.getValue ()
+      exception = new COMException ("COM exception " + Long.toString ((hr.getValue () >= 0 ? hr.getValue () : hr.getValue ()
         + 0x100000000L), 16),hr,null);
 
-    throw cree;
+    throw exception;
   }
 
   /**
@@ -1956,7 +1956,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       COMIConnectionPoint cpi;
       COMIConnectionPointContainer cpc = new COMIConnectionPointContainer();
       Object[] ret = null;
-      int crookie = 0;
+      int cookie = 0;
       COMStdDispatch cListener = null;
       // The target must expose a connection point container. If QueryInterface fails, the
       // COMException passes straight through to the caller.
@@ -1969,13 +1969,13 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       // The sink is built before Advise, so a failure here leaves nothing advised that would need
       // undoing.
       cListener = GetStdDispatch(aListener);
-      crookie = cpi.Advise(cListener);
+      cookie = cpi.Advise(cListener);
       ret = new Object[3];
       ret[0] = cpi;
       ret[1] = cListener;
       // The cookie is boxed as Integer because DisconnectListener checks for exactly
       // Integer.class.
-      ret[2] = new Integer(crookie);
+      ret[2] = new Integer(cookie);
       return ret;
     }
     catch (COMException e)
@@ -1997,7 +1997,6 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     {
       COMIConnectionPoint cpi;
       Object[] token = null;
-      int crookie = 0;
       COMStdDispatch cListener = null;
       // The token must be exactly the three-element array returned by ConnectListener. After a
       // successful disconnect, slots 0 and 1 are null, so a second call with the same token fails

@@ -141,12 +141,12 @@ public class COMIClassFactoryImpl extends com.pelririo.JCallback {
 
 				trace(Coroutine.s5109(decodeText("")) + I.m_javaClass[the_index]);
 			
-				Class test_guid = Class.forName(I.m_javaClass_Impl[the_index]);
+				Class implClass = Class.forName(I.m_javaClass_Impl[the_index]);
 				
 				Class pt[] = new Class[2];
 				pt[0] = (stringClass == null) ? (stringClass = loadClass(decodeText(""))) : stringClass; 
 				pt[1] = (objectClass == null) ? (objectClass = loadClass(decodeText(""))) : objectClass; 
-				Method m = test_guid.getDeclaredMethod(Coroutine.s5109(decodeText("")), pt);
+				Method m = implClass.getDeclaredMethod(Coroutine.s5109(decodeText("")), pt);
 				Object services = I.getServer();
 				
 				int jobj = (Integer)m.invoke(null, new Object [] { I.m_javaClass[the_index], services });
@@ -168,12 +168,12 @@ public class COMIClassFactoryImpl extends com.pelririo.JCallback {
 
 			} catch (InvocationTargetException ite0) {
 				 
-				Throwable thes = ite0.getTargetException();
-				COMServer.OutputDebugString(thes);
+				Throwable cause = ite0.getTargetException();
+				COMServer.OutputDebugString(cause);
 					
-				if (thes.getClass() == ((comExceptionClass == null) ? (comExceptionClass = loadClass(decodeText(""))) : comExceptionClass)) {
+				if (cause.getClass() == ((comExceptionClass == null) ? (comExceptionClass = loadClass(decodeText(""))) : comExceptionClass)) {
 				
-					return (int)(((com.pelririo.COMException)thes).hresult().value());
+					return (int)(((com.pelririo.COMException)cause).hresult().value());
 					
 				} else {
 				

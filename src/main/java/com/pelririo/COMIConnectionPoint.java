@@ -1,7 +1,7 @@
 package com.pelririo;
 
 /**
- * This class implements the IConnectionPoint obejct.
+ * This class implements the IConnectionPoint object.
  *
  */
 

@@ -41,9 +41,9 @@ public class COMIConnectionPointContainer extends COMIUnknown {
 	
 		}
     
-		int m_pEnum = c.intFromParameterAt(1);
+		int pEnum = c.intFromParameterAt(1);
 		COMIEnumConnectionPoints points = new COMIEnumConnectionPoints();
-		points.setIfPtr(m_pEnum);
+		points.setIfPtr(pEnum);
 		
 		return points;
 
@@ -77,9 +77,9 @@ public class COMIConnectionPointContainer extends COMIUnknown {
 	
 		}
     
-		int m_pCPoint = c.intFromParameterAt(2);
+		int pCPoint = c.intFromParameterAt(2);
 		COMIConnectionPoint cpoint = new COMIConnectionPoint();
-		cpoint.setIfPtr(m_pCPoint);
+		cpoint.setIfPtr(pCPoint);
 		
 		return cpoint;
 

@@ -27,9 +27,9 @@ public class COMICreateTypeLib extends COMIUnknown
 		COMHResult result = new COMHResult( cr.answerAsInteger() );
 		if( !result.success() ) throw new COMException( Coroutine.s5109(decode("")), result, null );
 		if( cr.intFromParameterAt( 2 ) == 0 ) throw new COMException( Coroutine.s5109(decode("")), new COMHResult(), null );
-		COMICreateTypeLib xxx = new COMICreateTypeLib();//remember to manually setIfPtr
-		xxx.setIfPtr( cr.intFromParameterAt( 2 ) );
-		return( xxx );
+		COMICreateTypeLib typeLib = new COMICreateTypeLib();//remember to manually setIfPtr
+		typeLib.setIfPtr( cr.intFromParameterAt( 2 ) );
+		return( typeLib );
 	}
 
 	/* static */

@@ -167,21 +167,21 @@ public COMHResult GetTypeInfoCount(int[] i) {
 }
     
 public COMHResult GetIDOfName(String _name, int _LCID, int[] _dispIDArray) {
-	String[] name14 = new String[1];
-	name14[0] = _name;
-	return GetIDsOfNames(name14, _LCID, _dispIDArray);
+	String[] names = new String[1];
+	names[0] = _name;
+	return GetIDsOfNames(names, _LCID, _dispIDArray);
 }
 
 
 public int GetIDOfName(String name, int LCID) throws COMException {
-	String[] name14 = new String[1];
-	name14[0] = name;
-	int[] p5 = new int[1];
-	COMHResult hr = GetIDsOfNames(name14, LCID, p5);
+	String[] names = new String[1];
+	names[0] = name;
+	int[] dispId = new int[1];
+	COMHResult hr = GetIDsOfNames(names, LCID, dispId);
 	if (!hr.success())
 		throw new COMException(hr);
 	else
-		return p5[0];
+		return dispId[0];
 }
 
 public COMHResult GetIDsOfNames(String[] name, int LCID, int[] dispIDArray ) {
@@ -216,11 +216,11 @@ public COMHResult GetIDsOfNames(String[] name, int LCID, int[] dispIDArray ) {
 
 public COMHResult PropertyPut
 	( 
-	String _pp,
+	String _name,
 	COMVariant _value
 	)	throws COMException {
 	int[] disp = new int[1];
-	COMHResult hr = this.GetIDOfName(_pp, defaultLocale , disp);
+	COMHResult hr = this.GetIDOfName(_name, defaultLocale , disp);
 	if (!hr.success())
 		throw new COMException(hr);
 	COMDispParams dx = new COMDispParams();
@@ -240,12 +240,12 @@ public COMHResult PropertyPut
 
 public COMHResult PropertyPut
 	( 
-	String _pp,
+	String _name,
 	COMVariant _aIndex1, 
 	COMVariant _value
 	)	throws COMException {
 	int[] disp = new int[1];
-	COMHResult hr = this.GetIDOfName(_pp, defaultLocale , disp);
+	COMHResult hr = this.GetIDOfName(_name, defaultLocale , disp);
 	if (!hr.success())
 		throw new COMException(hr);
 	COMDispParams dx = new COMDispParams();
@@ -266,12 +266,12 @@ public COMHResult PropertyPut
 
 public COMHResult PropertyPut 
 	(
-	String _pp,
+	String _name,
 	COMVariant[] _aIndices,
 	COMVariant _value
 	) throws COMException {
 	int[] disp = new int[1];
-	COMHResult hr = GetIDOfName(_pp, defaultLocale , disp);
+	COMHResult hr = GetIDOfName(_name, defaultLocale , disp);
 	if (!hr.success())
 		throw new COMException(hr);
 	COMDispParams dx = new COMDispParams();
@@ -287,11 +287,11 @@ public COMHResult PropertyPut
 
 public COMHResult PropertyPutRef
 	(
-	String _pp,
+	String _name,
 	COMVariant _value
 	) throws COMException {
 	int[] disp = new int[1];
-	COMHResult hr = GetIDOfName(_pp, defaultLocale , disp);
+	COMHResult hr = GetIDOfName(_name, defaultLocale , disp);
 	if (!hr.success())
 		throw new COMException(hr);
 	COMDispParams dx = new COMDispParams();
@@ -305,12 +305,12 @@ public COMHResult PropertyPutRef
 
 public COMHResult PropertyPutRef
 	(
-	String _pp,
+	String _name,
 	COMVariant _aIndex1,
 	COMVariant _value
 	)throws COMException {
 	int[] disp = new int[1];
-	COMHResult hr = GetIDOfName(_pp, defaultLocale , disp);
+	COMHResult hr = GetIDOfName(_name, defaultLocale , disp);
 	if (!hr.success())
 		throw new COMException(hr);
 	COMDispParams dx = new COMDispParams();
@@ -325,10 +325,10 @@ public COMHResult PropertyPutRef
 
 public COMVariant PropertyGet
 	(
-	String _pp
+	String _name
 	) throws COMException {
 	int[] disp = new int[1];
-	COMHResult hr = GetIDOfName(_pp, defaultLocale , disp);
+	COMHResult hr = GetIDOfName(_name, defaultLocale , disp);
 	if (!hr.success())
 		throw new COMException(hr);
 	COMVariant r = new COMVariant(0); // VT_EMPTY
@@ -347,12 +347,12 @@ public COMVariant PropertyGet
 
 public COMVariant PropertyGet
 	(
-	String _pp,
+	String _name,
 	COMVariant _aIndex1
 	) throws COMException {
 	String[] name = new String[1];
 	int[] disp = new int[1];
-	name[0] = _pp;
+	name[0] = _name;
 	COMHResult hr = GetIDsOfNames(name ,
 		defaultLocale ,
 		disp
@@ -377,13 +377,13 @@ public COMVariant PropertyGet
 
 public COMVariant PropertyGet
 	(
-	String _pp,
+	String _name,
 	COMVariant _aIndex1,
 	COMVariant _aIndex2
 	)throws COMException {
 	String[] name = new String[1];
 	int[] disp = new int[1];
-	name[0] = _pp;
+	name[0] = _name;
 	COMHResult hr = GetIDsOfNames(name, defaultLocale, disp);
 	if (!hr.success())
 		throw new COMException(hr);
@@ -406,12 +406,12 @@ public COMVariant PropertyGet
 
 public COMVariant PropertyGet
 	(
-	String _pp,
+	String _name,
 	COMVariant[] _aIndices
 	)throws COMException {
 	String[] name = new String[1];
 	int[] disp = new int[1];
-	name[0] = _pp;
+	name[0] = _name;
 	COMHResult hr = GetIDsOfNames(name, defaultLocale, disp);
 	if (!hr.success())
 		throw new COMException(hr);

@@ -44,8 +44,8 @@ public class COMIOleInPlaceFrame extends JCallback {
     public int SetMenu_Impl(int wRel0, int lpReflpRel, int lpRectBorder, int this_) { return 0; }
     public int RemoveMenus_Impl(int wEnableInPlace, int this_) { return 0; }
     public int SetStatusText_Impl(int fFalse, int this_) { return 0; }
-    public int EnableModeless_Impl(int fakeRef, int this_) { return 0; }
-    public int TranslateAccelator_Impl(int fakeRefSet, int wAccelerator, int this_) { return 0; }
+    public int EnableModeless_Impl(int fEnable, int this_) { return 0; }
+    public int TranslateAccelator_Impl(int lpmsg, int wAccelerator, int this_) { return 0; }
     
     // Undoes the five-key XOR applied to string literals
     private static java.lang.String decode(java.lang.String s) {

@@ -98,16 +98,16 @@ public COMHResult QuickActivate(int lAdvFlags, int[] pActivation)
 {
    COMStdUnknown   asrvr = new COMStdUnknown();
    COMStdUnknown   sink2 = new COMStdUnknown();
-   COMStdUnknown   sink4 = new COMStdUnknown();
-   int             sink3;
+   COMStdUnknown   propertyNotifySink = new COMStdUnknown();
+   int             eventSink;
    
    try
    {
       asrvr.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(22));  
      
-      sink3 = (new COMStdDispatch()).BuildStdDispatch(0,null,null, null, null);
+      eventSink = (new COMStdDispatch()).BuildStdDispatch(0,null,null, null, null);
       sink2.BuildStdUnknown(COMIAdviseSinkEx.IID(),   COMIAdviseSinkEx.VTable(), new Integer(77));  
-      sink4.BuildStdUnknown(COMIPropertyNotifySink.IID(), COMIPropertyNotifySink.VTable(), new Integer(887));  
+      propertyNotifySink.BuildStdUnknown(COMIPropertyNotifySink.IID(), COMIPropertyNotifySink.VTable(), new Integer(887));  
    }
    catch (Exception e)
    {
@@ -115,23 +115,23 @@ public COMHResult QuickActivate(int lAdvFlags, int[] pActivation)
        return(new COMHResult(2290649224L));
    }
    
-   return(QuickActivate(lAdvFlags, asrvr.asNativePtr(), sink4.asNativePtr(), sink3, 0,0,0, null, null, 0, COMIDispatch.defaultLocale, 0, null, pActivation));
+   return(QuickActivate(lAdvFlags, asrvr.asNativePtr(), propertyNotifySink.asNativePtr(), eventSink, 0,0,0, null, null, 0, COMIDispatch.defaultLocale, 0, null, pActivation));
 }
 
 public COMHResult QuickActivate(int lAdvFlags, COMDispatch2VTable vtbl, Object coord, int[] pActivation)
 {
    COMStdUnknown   asrvr = new COMStdUnknown();
    COMStdUnknown   sink2 = new COMStdUnknown();
-   COMStdUnknown   sink4 = new COMStdUnknown();
-   int             sink3;
+   COMStdUnknown   propertyNotifySink = new COMStdUnknown();
+   int             eventSink;
    
    try
    {
       asrvr.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(22));  
  
-      sink3 = vtbl.GetStdDispatch2(coord).asNativePtr();
+      eventSink = vtbl.GetStdDispatch2(coord).asNativePtr();
       sink2.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(77));  
-      sink4.BuildStdUnknown(COMIPropertyNotifySink.IID(), COMIPropertyNotifySink.VTable(), new Integer(887));  
+      propertyNotifySink.BuildStdUnknown(COMIPropertyNotifySink.IID(), COMIPropertyNotifySink.VTable(), new Integer(887));  
    }
    catch (Exception e)
    {
@@ -139,7 +139,7 @@ public COMHResult QuickActivate(int lAdvFlags, COMDispatch2VTable vtbl, Object c
        return(new COMHResult(2290649224L));
    }
    
-   return(QuickActivate(lAdvFlags, 0, sink4.asNativePtr(), sink3, 228,0,0xC0C0C0, null, null, 1, 0x409, 0, null, pActivation));
+   return(QuickActivate(lAdvFlags, 0, propertyNotifySink.asNativePtr(), eventSink, 228,0,0xC0C0C0, null, null, 1, 0x409, 0, null, pActivation));
 }
 
 

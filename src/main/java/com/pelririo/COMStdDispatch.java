@@ -668,12 +668,12 @@ public class COMStdDispatch extends JCallback
         // Pass any error raised by the implementation on to the caller
         try
         {
-            COMIErrorInfo errV = COMIErrorInfo.GetErrorInfo();
-            if(null!=errV)
+            COMIErrorInfo errorInfo = COMIErrorInfo.GetErrorInfo();
+            if(null!=errorInfo)
             {
-                String calledDesc = errV.GetDescription();
-                String calledSource = errV.GetSource();
-                String calledHelp = errV.GetHelpFile();
+                String calledDesc = errorInfo.GetDescription();
+                String calledSource = errorInfo.GetSource();
+                String calledHelp = errorInfo.GetHelpFile();
 
                 int nHelpContext = 0;
                 try
@@ -697,7 +697,7 @@ public class COMStdDispatch extends JCallback
                 COMIErrorInfo errV2 = new COMIErrorInfo(calledSource, calledDesc, com.pelririo.Coroutine.s5109(""));
                 errV2.SetErrorInfo();
 
-                errV.Release();
+                errorInfo.Release();
                 return -2147352567; // DISP_E_EXCEPTION
             }
         }

@@ -255,11 +255,11 @@ public class COMStdUnknown extends JCallback {
 			}
 			COMVTable c = new COMVTable();
 			try {				
-				COMStdUnknown qb = new COMStdUnknown();
-				ub[i] = qb;
-				c.addMethod(qb, Coroutine.s5109(unscramble("")), 3);
-				c.addMethod(qb, Coroutine.s5109(unscramble("")), 1);
-				c.addMethod(qb, Coroutine.s5109(unscramble("")), 1);
+				COMStdUnknown unknown = new COMStdUnknown();
+				ub[i] = unknown;
+				c.addMethod(unknown, Coroutine.s5109(unscramble("")), 3);
+				c.addMethod(unknown, Coroutine.s5109(unscramble("")), 1);
+				c.addMethod(unknown, Coroutine.s5109(unscramble("")), 1);
 				c.merge(vtable[i]);
 				c.buildNativeVTable(owner, this);
 				vtables[i] = c;

@@ -13,22 +13,22 @@ public class COMVTable
 
 
   // add callback
-  public void addMethod(JCallback cb, String fname, int proto_index) 
+  public void addMethod(JCallback cb, String fname, int argc) 
     throws IllegalAccessException, InstantiationException
   {
     JCallback new_cb = (JCallback)cb.getClass().newInstance();
-    new_cb.setCallback(fname, proto_index);
+    new_cb.setCallback(fname, argc);
     methods.addElement(new_cb);
   }
 
 
   // add callback
-  public void addMethod(JCallback cb, String fname, int proto_index, 
+  public void addMethod(JCallback cb, String fname, int argc, 
                         Object privateData) 
     throws IllegalAccessException, InstantiationException
   {
     JCallback new_cb = (JCallback)cb.getClass().newInstance();
-    new_cb.setCallback(fname, proto_index);
+    new_cb.setCallback(fname, argc);
     new_cb.setPrivateData(privateData);
     methods.addElement(new_cb);
   }

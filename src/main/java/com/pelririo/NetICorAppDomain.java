@@ -163,17 +163,17 @@ static private COMSafeArray toSafeArray(byte[] b)
 	Vector<Point> dims = new Vector<Point>();
 	dims.addElement(new Point(b.length, 0));
 
-	int excp = 0;
+	int dataPtr = 0;
 
 	COMSafeArray sArray = new COMSafeArray();
 	// 17 = VT_UI1 (unsigned byte elements)
 	if (sArray.Allocate(17, dims)) 
-		excp = sArray.AccessData();
+		dataPtr = sArray.AccessData();
 	else throw new COMException(Coroutine.s5109(decode("")), COMHResult.CoroutineError(), null);
 
 	try {
 		for (int i = 0; i < b.length; i++) {
-			new Coroutine().byteAtPut(excp + i * 1, b[i]);
+			new Coroutine().byteAtPut(dataPtr + i * 1, b[i]);
 		}
 	} catch (Exception e) {
 		sArray.UnaccessData();

@@ -38,10 +38,10 @@ public String GetFullName() throws COMException {
 }
 
 public NetICorType[] GetExportedTypes() throws COMException, Exception {
-	return I__GetExportedTypes();
+	return getExportedTypesImpl();
 }
 
-NetICorType[] I__GetExportedTypes() throws COMException, Exception {
+NetICorType[] getExportedTypesImpl() throws COMException, Exception {
 	Coroutine c = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 19);
 	c.addArg(new byte[4]);
 	if(0 != c.invoke()){

@@ -148,15 +148,15 @@ com.pelririo.Coroutine co = com.pelririo.Coroutine.BuildCoroutineFromObjectPtr(i
 			throw new COMException(Coroutine.s5109(decode("")) , hr,null);
 
 com.pelririo.COMSafeArray sa = new COMSafeArray(co.intFromParameterAt(1));
-		COMIUnknown[] aif = (COMIUnknown[]) sa.AsArray();
-		int l = aif.length;
-		if ((flag==0) && (aif.length == 0)) { sa.Destroy(); return rtn; }
-		if (flag==0) { rtn = new NetICorMethodInfo[aif.length]; l=0; }
+		COMIUnknown[] interfaces = (COMIUnknown[]) sa.AsArray();
+		int l = interfaces.length;
+		if ((flag==0) && (interfaces.length == 0)) { sa.Destroy(); return rtn; }
+		if (flag==0) { rtn = new NetICorMethodInfo[interfaces.length]; l=0; }
 
-		while (l < aif.length)
+		while (l < interfaces.length)
 		{
 			rtn[l] = new NetICorMethodInfo();
-			aif[l].QueryInterface(rtn[l]);
+			interfaces[l].QueryInterface(rtn[l]);
 			l++;
 			if (flag!=0) return rtn;
 			if (flag!=0) break;
@@ -183,15 +183,15 @@ com.pelririo.Coroutine co = com.pelririo.Coroutine.BuildCoroutineFromObjectPtr(i
 			throw new COMException(Coroutine.s5109(decode("")) , hr,null);
 
 com.pelririo.COMSafeArray sa = new COMSafeArray(co.intFromParameterAt(1));
-		COMIUnknown[] aif = (COMIUnknown[]) sa.AsArray();
-		int l = aif.length;
-		if ((flag==0) && (aif.length == 0)) { sa.Destroy(); return rtn; }
-		if (flag==0) { rtn = new NetICorConstructorInfo[aif.length]; l=0; }
+		COMIUnknown[] interfaces = (COMIUnknown[]) sa.AsArray();
+		int l = interfaces.length;
+		if ((flag==0) && (interfaces.length == 0)) { sa.Destroy(); return rtn; }
+		if (flag==0) { rtn = new NetICorConstructorInfo[interfaces.length]; l=0; }
 
-		while (l < aif.length)
+		while (l < interfaces.length)
 		{
 			rtn[l] = new NetICorConstructorInfo();
-			aif[l].QueryInterface(rtn[l]);
+			interfaces[l].QueryInterface(rtn[l]);
 			l++;
 			if (flag!=0) return rtn;
 			if (flag!=0) break;
@@ -218,15 +218,15 @@ com.pelririo.Coroutine co = com.pelririo.Coroutine.BuildCoroutineFromObjectPtr(i
 			throw new COMException(Coroutine.s5109(decode("")) , hr,null);
 
 com.pelririo.COMSafeArray sa = new COMSafeArray(co.intFromParameterAt(1));
-		COMIUnknown[] aif = (COMIUnknown[]) sa.AsArray();
-		int l = aif.length;
-		if ((flag==0) && (aif.length == 0)) { sa.Destroy(); return rtn; }
-		if (flag==0) { rtn = new NetICorPropertyInfo[aif.length]; l=0; }
+		COMIUnknown[] interfaces = (COMIUnknown[]) sa.AsArray();
+		int l = interfaces.length;
+		if ((flag==0) && (interfaces.length == 0)) { sa.Destroy(); return rtn; }
+		if (flag==0) { rtn = new NetICorPropertyInfo[interfaces.length]; l=0; }
 
-		while (l < aif.length)
+		while (l < interfaces.length)
 		{
 			rtn[l] = new NetICorPropertyInfo();
-			aif[l].QueryInterface(rtn[l]);
+			interfaces[l].QueryInterface(rtn[l]);
 			l++;
 			if (flag!=0) return rtn;
 			if (flag!=0) break;

@@ -196,15 +196,15 @@ public class Win32Service extends JCallback implements java.lang.Runnable
       }
    }
 
-   public int ServiceMain(int arc, int argv)
+   public int ServiceMain(int argc, int argv)
    {
       try {
          String[] args = {Coroutine.s5109("")};
          
-         if (arc > 0 && argv > 0)
+         if (argc > 0 && argv > 0)
          {
-            args = new String[arc];
-            for (int i = 0; i < arc; i++)
+            args = new String[argc];
+            for (int i = 0; i < argc; i++)
             {
                new Coroutine();
                int ptr = Coroutine.intFromPtr(argv + 4*i);
