@@ -46,7 +46,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMException exception;
     // 0x80020009 is the IDispatch exception code. Only in that case does the exception info carry
     // a description worth reporting.
-    if (hr.getValue () == 0x80020009L)
+    if (hr.getValue () == COMHResult.DISP_E_EXCEPTION)
       exception = new COMException ("COM IDispatch exception:" + j.getDescription (),hr,j);
     else
       exception = new COMException ("COM exception " + Long.toString ((hr.getValue () >= 0 ? hr.getValue () : hr.getValue ()
@@ -100,7 +100,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         // Private data must implement _IPhoneEvents_If; any other object causes a
@@ -112,13 +112,13 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
         // implemented. Subclasses on either side fall through to the logged failure path.
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           // Any other listener exception is logged to the debugger output and reported as
           // 0x80080005, so the event source always gets an HRESULT.
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -129,7 +129,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnMicrophoneVolumeChange(aVolume);
@@ -137,11 +137,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -152,7 +152,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnSpeakerLevelChanged(aLevel);
@@ -160,11 +160,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -175,7 +175,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnMicrophoneLevelChanged(aLevel);
@@ -183,11 +183,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -203,7 +203,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnIncomingCall(anICall, anISipSignal);
@@ -211,11 +211,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -226,7 +226,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnAccountStatus(anIAccount, anEventType, anError, aMessage);
@@ -234,11 +234,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -249,7 +249,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnCallStatus(anICall, anEventType);
@@ -257,11 +257,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -272,7 +272,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnNetworkStatus(state);
@@ -280,11 +280,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -295,7 +295,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnAdornSipMessage(aMessage, aEventType);
@@ -303,11 +303,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -318,7 +318,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnIncomingInstantMessageSession(anIInstantMessageSession);
@@ -326,11 +326,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -341,7 +341,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnInstantMessageSessionStatus(anIInstantMessageSession, aMessage, anEventType);
@@ -349,11 +349,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -364,7 +364,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnContactListStatus(anIContactList, anEventType);
@@ -372,11 +372,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -387,7 +387,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnNewPresenceSubscriptionRequest(aBuddy, aBuddyManager, bAuthorized, aSubscriptionRequest);
@@ -395,11 +395,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -410,7 +410,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnCallDisconnected(anICall, aDisconnectReason, anISipSignal);
@@ -418,11 +418,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -437,7 +437,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnRequestToChangeCallOptions(aRequestOption, aState, isAllowed);
@@ -445,11 +445,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -460,7 +460,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnBuddyPresenceChanged(anIPresenceList, aBuddy, aBuddyManager);
@@ -468,11 +468,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -483,7 +483,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnBuddyListStatus(anIBuddyList, anEventType);
@@ -491,11 +491,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -506,7 +506,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnPrivacyRuleStatus(anIPrivacyRuleList, anEventType);
@@ -514,11 +514,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -529,7 +529,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnCategoryAdded(anIStringList);
@@ -537,11 +537,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -552,7 +552,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnCategoryRemoved(Category);
@@ -560,11 +560,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -575,7 +575,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnCategoryRenamed(OldCategory, NewCategory);
@@ -583,11 +583,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -598,7 +598,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnMessageWaitingNotification(anIAccount, aNewMessage, anIMWIList);
@@ -606,11 +606,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -621,7 +621,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnMessageWaitingSubscriptionError(anIAccount, aErrorCode);
@@ -629,11 +629,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -644,7 +644,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnReadyToDial();
@@ -652,11 +652,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -667,7 +667,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnDialingTimedOut();
@@ -675,11 +675,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -694,7 +694,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnTransferRequest(anICall, anITransferRequest, aAccepted);
@@ -702,11 +702,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -717,7 +717,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnTransferAccepted(aICall);
@@ -725,11 +725,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -740,7 +740,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnProvisioningResult(anIProvisioningResult);
@@ -748,11 +748,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -763,7 +763,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnInstantMessageReceived(anIInstantMessageSession, anIInstantMessage);
@@ -771,11 +771,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -786,7 +786,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnInstantMessageChatStatus(anIInstantMessageSession, aEventType);
@@ -794,11 +794,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -809,7 +809,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnInstantMessageSessionClosed(anIInstantMessageSession, aReason);
@@ -817,11 +817,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -832,7 +832,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnInstantMessageSendStatus(aToken, aMessageId, aStatus);
@@ -840,11 +840,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -855,7 +855,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     COMHResult hr;
     Object t = getPrivateData ();
     if (t == null)
-      hr = new COMHResult (0x80004001L);
+      hr = new COMHResult (COMHResult.E_NOTIMPL);
     else {
       try {
         hr = ((_IPhoneEvents_If)t).OnPhoneStarted();
@@ -863,11 +863,11 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       catch (Throwable e) {    
         if (e.getClass () == RuntimeException.class && e.getCause () != null 
           && e.getCause ().getClass () == COMException.class)
-          hr = new COMHResult (0x80004001L);
+          hr = new COMHResult (COMHResult.E_NOTIMPL);
         else
         {     
           COMServer.OutputDebugString (e);
-          hr = new COMHResult (0x80080005L);
+          hr = new COMHResult (COMHResult.E_SERVER_EXEC_FAILURE);
         }
       }
     }
@@ -891,7 +891,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       COMServer.OutputDebugString (e);
       // 0x80080005 is the standard COM code for a server-side execution failure. It is used for
       // every unexpected Java throwable.
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     // COMHResult keeps the code as a long; the cast keeps the low 32 bits, which is the HRESULT
     // the native caller expects.
@@ -905,7 +905,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -917,7 +917,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -929,7 +929,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -947,7 +947,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -971,7 +971,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -985,7 +985,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -997,7 +997,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1011,7 +1011,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1025,7 +1025,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1041,7 +1041,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1055,7 +1055,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1076,7 +1076,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1092,7 +1092,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1115,7 +1115,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1133,7 +1133,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1147,7 +1147,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1161,7 +1161,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1175,7 +1175,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1194,7 +1194,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1214,7 +1214,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1232,7 +1232,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1246,7 +1246,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1257,7 +1257,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1268,7 +1268,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1296,7 +1296,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1310,7 +1310,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1324,7 +1324,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1340,7 +1340,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1354,7 +1354,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1368,7 +1368,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1382,7 +1382,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1393,7 +1393,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e) {    
       COMServer.OutputDebugString (e);
-      return (0x80080005);
+      return ((int)COMHResult.E_SERVER_EXEC_FAILURE);
     }
     return ((int)hr.value());
   }
@@ -1985,7 +1985,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     catch (Throwable e)
     {
       // 0x8000FFFF is the standard COM "unexpected failure" code.
-      COMException ce = new COMException("Unexpected exception in ConnectListener; use getCause()", new COMHResult(0x8000FFFFL));
+      COMException ce = new COMException("Unexpected exception in ConnectListener; use getCause()", new COMHResult(COMHResult.E_UNEXPECTED));
       ce.initCause(e);
       throw ce;
     }
@@ -2009,10 +2009,10 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
         if (token[0] == null || token[0].getClass() != COMIConnectionPoint.class
           || token[1] == null || token[1].getClass() != COMStdDispatch.class
           || token[2] == null || token[2].getClass() != Integer.class)
-          throw new COMException("Invalid parameter in DisconnectListener", new COMHResult(0x8000FFFFL));
+          throw new COMException("Invalid parameter in DisconnectListener", new COMHResult(COMHResult.E_UNEXPECTED));
       }
       else
-        throw new COMException("Invalid parameter in DisconnectListener", new COMHResult(0x8000FFFFL));
+        throw new COMException("Invalid parameter in DisconnectListener", new COMHResult(COMHResult.E_UNEXPECTED));
       cpi = (COMIConnectionPoint)token[0];
       cListener = (COMStdDispatch)token[1];
       // Unadvise must run before the connection point is released, because the cookie is only
@@ -2034,7 +2034,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
     }
     catch (Throwable e)
     {
-      COMException ce = new COMException("Unexpected exception in DisconnectListener; use getCause()", new COMHResult(0x8000FFFFL));
+      COMException ce = new COMException("Unexpected exception in DisconnectListener; use getCause()", new COMHResult(COMHResult.E_UNEXPECTED));
       ce.initCause(e);
       throw ce;
     }

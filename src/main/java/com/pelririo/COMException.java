@@ -39,13 +39,13 @@ public class COMException extends java.lang.Exception {
 	public COMException(COMExcepInfo anExcepInfo) {
 		super(Coroutine.s5109(""));
 		dispException = anExcepInfo;
-		hresult = new COMHResult(0x80020009l);
+		hresult = new COMHResult(COMHResult.DISP_E_EXCEPTION);
 	}
 	
 	public COMHResult hresult() { return hresult; }
 	
 	public COMExcepInfo dispExcepInfo() {
-		if (COMHResult.b == 0 && (hresult == null || hresult.getValue() != 0x80020009l)) return null;
+		if (COMHResult.b == 0 && (hresult == null || hresult.getValue() != COMHResult.DISP_E_EXCEPTION)) return null;
 		return dispException;
 	}
 	
@@ -79,7 +79,7 @@ public class COMException extends java.lang.Exception {
 	public static COMException CoroutineInvokeError(Coroutine aJVMCoroutine) {
 		return new COMException(
 				Coroutine.s5109(xorDecode("")) + aJVMCoroutine.lastError(),
-				new COMHResult(0x80770001L), null);
+				new COMHResult(COMHResult.E_COROUTINEERROR), null);
 	}
 	
 	/**

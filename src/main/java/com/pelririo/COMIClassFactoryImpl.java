@@ -118,7 +118,7 @@ public class COMIClassFactoryImpl extends com.pelririo.JCallback {
 
 		if (outer_unknown != 0) {
 	
-			return -2147221232; // CLASS_E_NOAGGREGATION
+			return (int)COMHResult.E_NOAGGREGATION; // CLASS_E_NOAGGREGATION
 
 		}
 
@@ -156,7 +156,7 @@ public class COMIClassFactoryImpl extends com.pelririo.JCallback {
 
 				if (jobj == 0) {
 				
-					throw new COMException(new COMHResult(2147746275L));
+					throw new COMException(new COMHResult(COMHResult.E_UNAVAILABLE));
 				
 				} else {
 
@@ -177,7 +177,7 @@ public class COMIClassFactoryImpl extends com.pelririo.JCallback {
 					
 				} else {
 				
-					return -2147467262; // E_NOINTERFACE
+					return (int)COMHResult.E_NOINTERFACE;
 
 				}
 
@@ -190,13 +190,13 @@ public class COMIClassFactoryImpl extends com.pelririo.JCallback {
 			} catch (Exception e) {
 				
 				e.printStackTrace();
-				return -2147467262; // E_NOINTERFACE
+				return (int)COMHResult.E_NOINTERFACE;
 
 			}    
 
 		} else {
 		
-			return -2147467262;	// E_NOINTERFACE
+			return (int)COMHResult.E_NOINTERFACE;
 
 		}
 

@@ -118,7 +118,7 @@ public class COMIConnectionPointContainerImpl extends JCallback
     public int EnumConnectionPoints_Impl(int ppEnumerator, int ptrIid, int ptrConnectionPoint)
     {
         // TODO implement ConnectionPoint enumerations
-        return 0x80004001; // E_NOTIMPL
+        return (int)COMHResult.E_NOTIMPL;
     }
 
     // ************************************************************** //

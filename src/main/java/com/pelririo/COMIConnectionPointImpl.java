@@ -186,7 +186,7 @@ public class COMIConnectionPointImpl extends JCallback{
 
 	public int EnumConnections_Impl(int privateData, int enumConnectionsR){
 		
-		return 0x80004001; // E_NOTIMPL
+		return (int)COMHResult.E_NOTIMPL;
 	} 
 
 	

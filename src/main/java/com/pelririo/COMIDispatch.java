@@ -138,7 +138,7 @@ public COMHResult Invoke(
 		);
 	lastResult = new COMHResult(cr.answerAsInteger());
 	// DISP_E_EXCEPTION: the exception info has been filled in
-	if (lastResult.getValue() == 0x80020009L) {
+	if (lastResult.getValue() == COMHResult.DISP_E_EXCEPTION) {
 		lastIDispatchError.attachInfo(cr.byteArrayFromParameterAt(7, 32));
 		if (einfo != null)
 			einfo.attachInfo(cr.byteArrayFromParameterAt(7, 32));
@@ -445,7 +445,7 @@ public COMHResult AttachDispatch(String progId, int clsContext, String license) 
 	GUID cid;
 	cid = GUID.CLSIDFromProgID(progId);
 	if (cid == null || !cid.isValid()) {
-		throw new COMException(new COMHResult(0x800401F3L));
+		throw new COMException(new COMHResult(COMHResult.E_CLASSSTRING));
 	}
 	COMIClassFactory cf = COMIClassFactory.CoGetClassObject(cid, clsContext);
 	COMIUnknown unk = new COMIUnknown();
@@ -454,7 +454,7 @@ public COMHResult AttachDispatch(String progId, int clsContext, String license) 
 	} 
 	catch (COMException e) {
 		// CLASS_E_NOTLICENSED: retry through IClassFactory2 with the license key
-		boolean t = e.hresult().is(0x80040112L);
+		boolean t = e.hresult().is(COMHResult.CLASS_E_NOTLICENSED);
 		if (t && license != null) {
 			COMIClassFactory2 cf2 = new COMIClassFactory2();
 			try {
@@ -499,7 +499,7 @@ public COMHResult AttachDispatch(GUID cid, int ctx, String license) throws COMEx
 	} 
 	catch (COMException e) {
 		// CLASS_E_NOTLICENSED: retry through IClassFactory2 with the license key
-		boolean t = e.hresult().is(0x80040112L);
+		boolean t = e.hresult().is(COMHResult.CLASS_E_NOTLICENSED);
 		if (t && license != null) {
 			COMIClassFactory2 cf2 = new COMIClassFactory2();
 			try {
@@ -593,7 +593,7 @@ public COMHResult AttachToActiveObject(String progId) throws COMException {
 	if (cid != null && cid.isValid())
 		return AttachToActiveObject(cid);
 	else
-		throw new COMException(new COMHResult(0x8000FFFFL));
+		throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
 }
 
 // Hook for subclasses; succeeds without doing anything by default.

@@ -73,7 +73,7 @@ public class COMIGlobalInterfaceTable extends COMIUnknown {
 
 	public COMHResult RegisterInterfaceInGlobal(COMIUnknown inUnknown, int[] outCookie) {
 
-		if ( ifPtr == 0 ) return new COMHResult(0x8000FFFFL); // E_UNEXPECTED
+		if ( ifPtr == 0 ) return new COMHResult(COMHResult.E_UNEXPECTED);
 
 		Coroutine rpc = Coroutine.BuildCoroutineFromObjectPtr(ifPtr, 3);
 		rpc.addArg((int)inUnknown.ifPtr());
@@ -107,7 +107,7 @@ public class COMIGlobalInterfaceTable extends COMIUnknown {
 
 	public COMHResult RevokeInterfaceFromGlobal(int revokeCookie) {
 
-		if ( ifPtr == 0 ) return new COMHResult(0x8000FFFFL); // E_UNEXPECTED
+		if ( ifPtr == 0 ) return new COMHResult(COMHResult.E_UNEXPECTED);
 
 		Coroutine rpc = Coroutine.BuildCoroutineFromObjectPtr(ifPtr, 4);
 		rpc.addArg(revokeCookie);
@@ -120,7 +120,7 @@ public class COMIGlobalInterfaceTable extends COMIUnknown {
 
 	public COMHResult GetInterfaceFromGlobal(int acquireCookie, COMIUnknown outUnknown) {
 
-		if ( ifPtr == 0 ) return new COMHResult(0x8000FFFFL); // E_UNEXPECTED
+		if ( ifPtr == 0 ) return new COMHResult(COMHResult.E_UNEXPECTED);
 
 		Coroutine rpc = Coroutine.BuildCoroutineFromObjectPtr(ifPtr, 5);
 		rpc.addArg(acquireCookie);

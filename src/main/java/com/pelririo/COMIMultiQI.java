@@ -9,11 +9,11 @@ public class COMIMultiQI extends COMIUnknown {
         int guard = COMHResult.b;
         byte[] mqi;
         if (guids == null || ifPtrs == null) {
-            return new COMHResult(2147549183L);
+            return new COMHResult(COMHResult.E_UNEXPECTED);
         }
         if (0==guard) {
             if (guids.length != ifPtrs.length) {
-                return new COMHResult(2147549183L);
+                return new COMHResult(COMHResult.E_UNEXPECTED);
             }
             mqi = new byte[12 * guids.length];
         } else {
@@ -38,7 +38,7 @@ public class COMIMultiQI extends COMIUnknown {
         int r = cor.invoke();
         if (0==guard) {
             if (r != 0) {
-                return new COMHResult(2155282433L);
+                return new COMHResult(COMHResult.E_COROUTINEERROR);
             }
             r = cor.answerAsInteger();
         }
@@ -52,9 +52,9 @@ public class COMIMultiQI extends COMIUnknown {
         } else {
             ur = (long)r;
         }
-        i = ur < 2147500034L ? -1 : ur == 2147500034L ? 0 : 1;
+        i = ur < COMHResult.E_NOINTERFACE ? -1 : ur == COMHResult.E_NOINTERFACE ? 0 : 1;
         if (0==guard) {
-            if (ur == 2147500034L) {
+            if (ur == COMHResult.E_NOINTERFACE) {
                 return new COMHResult(ur);
             }
             mqi = cor.byteArrayFromParameterAt(2, guids.length * 12);

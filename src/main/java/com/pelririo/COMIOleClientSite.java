@@ -10,7 +10,7 @@ public class COMIOleClientSite extends JCallback {
     }
 
     public COMHResult SaveObject() {
-        return new COMHResult(2147500033L);
+        return new COMHResult(COMHResult.E_NOTIMPL);
     }
     
     public int SaveObject_Impl(int This) {
@@ -18,7 +18,7 @@ public class COMIOleClientSite extends JCallback {
         try { 
             ret = SaveObject();
         } catch (Exception ex) { 
-            return -2146959355;
+            return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
         return (int)ret.value();
     } 
@@ -26,9 +26,9 @@ public class COMIOleClientSite extends JCallback {
     public int GetMoniker_Impl(int This, int ms, int wm, int ppmk) {
         COMHResult ret = new COMHResult();
         try {
-            ret = new COMHResult(2147500033L);
+            ret = new COMHResult(COMHResult.E_NOTIMPL);
         } catch (Exception ex) {
-            return -2146959355;
+            return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
         return (int)ret.value();
     }
@@ -42,13 +42,13 @@ public class COMIOleClientSite extends JCallback {
             if (0==COMHResult.b) {
                 if (ptr[0] == 0) {
                     new Coroutine().intAtPut(ppCont, 0);
-                    return -2146959355;
+                    return (int)COMHResult.E_SERVER_EXEC_FAILURE;
                 }
                 new Coroutine().intAtPut(ppCont, ptr[0]);
                 error = new COMHResult(0L);
             }
         } catch (Exception ex) {
-            return -2146959355;
+            return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
         return (int)error.value();
     } 
@@ -58,7 +58,7 @@ public class COMIOleClientSite extends JCallback {
         try {
             ret = new COMHResult(0L);
         } catch (Exception ex) {
-            return -2146959355;
+            return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
         return (int)ret.value();
     }
@@ -68,7 +68,7 @@ public class COMIOleClientSite extends JCallback {
         try {
             ret = new COMHResult(0L);
         } catch (Exception ex) {
-            return -2146959355;
+            return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
         return (int)ret.value();
     }
@@ -76,9 +76,9 @@ public class COMIOleClientSite extends JCallback {
     public int RequestNewObjectLayout_Impl(int This) {
         COMHResult ret = new COMHResult();
         try {
-            ret = new COMHResult(2147500033L);
+            ret = new COMHResult(COMHResult.E_NOTIMPL);
         } catch (Exception ex) {
-            return -2146959355;
+            return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
         return (int)ret.value();
     } 

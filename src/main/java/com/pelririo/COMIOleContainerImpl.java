@@ -8,11 +8,11 @@ public class COMIOleContainerImpl extends JCallback {
 
     public int ParseDisplayName_Impl(int This, int pbc, int pszDisplayName, int pchEaten, int ppmkOut)
     {
-        return /*E_NOTIMPL*/ -2147467263;
+        return (int)COMHResult.E_NOTIMPL;
     }
     
     public int EnumObjects_Impl(int This, int grfFlags, int ppenum) {
-        return /*E_NOTIMPL*/ -2147467263;
+        return (int)COMHResult.E_NOTIMPL;
     }
     
     public int LockContainer_Impl(int This, int fLock) {

@@ -20,11 +20,11 @@ public class COMIOleControlSite extends JCallback {
     }
     public int OnControlInfoChanged_impl_Impl(int this_) { return 0; }
     public int LockInPlaceActive_Impl(int iactive, int this_) { return 0; }
-    public int GetExtendedControl_Impl(int this_, int ppdisp) { (new Coroutine()).intAtPut(ppdisp, 0); return -2147467263; } // E_NOTIMPL
-    public int TransformCoords_Impl(int flags, int size, int ppt, int this_) { return -2147467263; }
-    public int TranslateAccelerator_Impl(int code, int pmsg, int this_) { return -2147467263; }
+    public int GetExtendedControl_Impl(int this_, int ppdisp) { (new Coroutine()).intAtPut(ppdisp, 0); return (int)COMHResult.E_NOTIMPL; }
+    public int TransformCoords_Impl(int flags, int size, int ppt, int this_) { return (int)COMHResult.E_NOTIMPL; }
+    public int TranslateAccelerator_Impl(int code, int pmsg, int this_) { return (int)COMHResult.E_NOTIMPL; }
     public int OnFocus_Impl(int get, int this_) { return 0; }
-    public int ShowPropertyFrame_Impl(int this_) { return -2147467263; }
+    public int ShowPropertyFrame_Impl(int this_) { return (int)COMHResult.E_NOTIMPL; }
 
     // Undoes the five-key XOR applied to string literals
     private static java.lang.String decode(java.lang.String s) {

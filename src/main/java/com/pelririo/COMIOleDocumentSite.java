@@ -30,7 +30,7 @@ public class COMIOleDocumentSite extends com.pelririo.JCallback {
         }
         catch ( Exception e ) { 
             logThrowable(e);
-            return -2146959355;
+            return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
         return (int)m_hr.value();
     }

@@ -31,8 +31,8 @@ public class COMIOleInPlaceFrame extends JCallback {
      cor.intAtPut(phwnd, h.intValue());
      return 0; }
     public int ContextSensitiveHelp_Impl(int flag, int this_) { return 0; }
-    public int GetBorder_Impl(int out, int this_) { return -2147221087; }
-    public int RequestBorderSpace_Impl(int outbw, int this_) { return -2147221087; }
+    public int GetBorder_Impl(int out, int this_) { return (int)COMHResult.INPLACE_E_NOTOOLSPACE; }
+    public int RequestBorderSpace_Impl(int outbw, int this_) { return (int)COMHResult.INPLACE_E_NOTOOLSPACE; }
     public int SetBorderSpace_Impl(int wobw, int this_) { return 0; }
     public int SetActiveObject_Impl(int lpRect, int wsRect, int this_) {
      if ( 0 == wsRect ) return 0;

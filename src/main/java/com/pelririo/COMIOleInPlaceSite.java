@@ -39,7 +39,7 @@ public int GetWindow_Impl(int p0, int phwnd)
 public int ContextSensitiveHelp_Impl(int p0, int p1)
 {
     // This mode is not supported - return "E_NOTIMPL".
-    return 0x80004001;
+    return (int)COMHResult.E_NOTIMPL;
 }
 public int CanInPlaceActivate_Impl(int p0)
 {

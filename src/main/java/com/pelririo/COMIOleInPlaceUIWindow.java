@@ -32,7 +32,7 @@ public int ContextSensitiveHelp_Impl(int p0, int p1)
 public int GetBorder_Impl(int p0, int p1)
 {    
     // No border space is available - return "INPLACE_E_NOTOOLSPACE".
-    return 0x800401A1;
+    return (int)COMHResult.INPLACE_E_NOTOOLSPACE;
 }
 
 public int RequestBorderSpace_Impl(int p0, int p1)

@@ -33,7 +33,7 @@ public class COMIProvideClassInfoImpl extends JCallback
 		catch (Exception ee)
 		{
 			COMServer.OutputDebugString(ee);
-			return -2147467263;
+			return (int)COMHResult.E_NOTIMPL;
 		}
 	}
 	

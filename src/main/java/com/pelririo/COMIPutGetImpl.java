@@ -31,11 +31,11 @@ public class COMIPutGetImpl extends JCallback
           }
         catch (Exception e)
           {
-              return(-2147467263);
+              return((int)COMHResult.E_NOTIMPL);
           }
         
         if (piPutGet==null)
-            return(-2147467263);
+            return((int)COMHResult.E_NOTIMPL);
         
         try
         {
@@ -53,7 +53,7 @@ public class COMIPutGetImpl extends JCallback
             return(0);
         }
         catch (COMException e)          {  return((int)e.hresult().value());   }
-        catch (Exception e)             {  return(-2147467259); }
+        catch (Exception e)             {  return((int)COMHResult.E_FAIL); }
     }
     
     // HRESULT (*Get)(long cookie, long key, BSTR encoding, int* plbuffersize, int* plbufferPtr);
@@ -68,11 +68,11 @@ public class COMIPutGetImpl extends JCallback
           }
         catch (Exception e)
           {
-              return(-2147467263);
+              return((int)COMHResult.E_NOTIMPL);
           }
         
         if (piPutGet==null)
-            return(-2147467263);
+            return((int)COMHResult.E_NOTIMPL);
         
         try
         {
@@ -98,7 +98,7 @@ public class COMIPutGetImpl extends JCallback
             return(0);
         }
         catch (COMException e)          {  return((int)e.hresult().value());   }
-        catch (Exception e)             {  return(-2147467259); }
+        catch (Exception e)             {  return((int)COMHResult.E_FAIL); }
     }
 
     // HRESULT (*PutGet)(long cookie, long key, BSTR encoding, long buffersize, char* buffer, long* plbuffersize, long* plbufferPtr);
@@ -117,11 +117,11 @@ public class COMIPutGetImpl extends JCallback
           }
         catch (Exception e)
           {
-              return(-2147467263);
+              return((int)COMHResult.E_NOTIMPL);
           }
         
         if (piPutGet==null)
-            return(-2147467263);
+            return((int)COMHResult.E_NOTIMPL);
         
         try
         {
@@ -145,7 +145,7 @@ public class COMIPutGetImpl extends JCallback
             return(0);
         }
         catch (COMException e)          {  return((int)e.hresult().value());   }
-        catch (Exception e)             {  return(-2147467259); }
+        catch (Exception e)             {  return((int)COMHResult.E_FAIL); }
     }
     
     

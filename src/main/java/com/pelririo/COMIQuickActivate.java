@@ -68,7 +68,7 @@ public COMHResult QuickActivate(int dwContextFlags, int dwExStyles, int dwFlags,
     
     if (cor.invoke()!=0)
     {
-        return(new COMHResult(2155282433L));
+        return(new COMHResult(COMHResult.E_COROUTINEERROR));
     }
     
     hr = new COMHResult(cor.answerAsInteger());
@@ -159,7 +159,7 @@ public COMHResult SetContentExtent(Point pos)
     {  
        hr = new COMHResult(cor.answerAsInteger());
     }
-    else hr = new COMHResult(2155282433L);
+    else hr = new COMHResult(COMHResult.E_COROUTINEERROR);
     
     return(hr);
 }                            
@@ -186,7 +186,7 @@ public COMHResult GetContentExtent(Point pos) throws COMException
              pos.y = size[1];
        }
     }
-    else hr = new COMHResult(2155282433L);
+    else hr = new COMHResult(COMHResult.E_COROUTINEERROR);
     
     return(hr);
 }                            

@@ -14,8 +14,7 @@ public class COMIServiceProvider extends JCallback {
 		GUID iid = new GUID(guidIid);
 	
 		report(Coroutine.s5109(decode("")) + service + Coroutine.s5109("") + iid + Coroutine.s5109(""));
-		// E_NOINTERFACE
-		return -2147467262;
+		return (int)COMHResult.E_NOINTERFACE;
 	}
 	
 	public static COMVTable VTable() {

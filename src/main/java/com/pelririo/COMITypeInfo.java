@@ -209,7 +209,7 @@ public class COMITypeInfo extends COMIUnknown {
         int pTypeAttr = GetTypeAttr();
 
         if (0 == pTypeAttr)
-            throw new COMException(new COMHResult(2147549183L)); // E_UNEXPECTED
+            throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
 
         short FuncDescCount = new Coroutine().shortFromPtr(pTypeAttr + // .cFuncs Offset
 					// = 44
@@ -230,7 +230,7 @@ public class COMITypeInfo extends COMIUnknown {
 
             if (0 == pFuncDesc) {
                 ReleaseTypeAttr(pTypeAttr);
-                throw new COMException(new COMHResult(2147549183L)); // E_UNEXPECTED
+                throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
             }
 
             int currentMemberRef = new Coroutine().intFromPtr(pFuncDesc); // First 4
@@ -254,7 +254,7 @@ public class COMITypeInfo extends COMIUnknown {
         }
 
         ReleaseTypeAttr(pTypeAttr);
-        throw new COMException(new COMHResult(2147649743L));
+        throw new COMException(new COMHResult(COMHResult.TYPE_E_INVALIDID));
     }
 
     /**
@@ -267,7 +267,7 @@ public class COMITypeInfo extends COMIUnknown {
         int pTypeAttr = GetTypeAttr();
 
         if (0 == pTypeAttr)
-            throw new COMException(new COMHResult(2147549183L)); // E_UNEXPECTED
+            throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
 
         short FuncsCount = new Coroutine().shortFromPtr(pTypeAttr + // .cFuncs
 				// Offset 44
@@ -288,7 +288,7 @@ public class COMITypeInfo extends COMIUnknown {
 
             if (0 == pFuncDesc) {
                 ReleaseTypeAttr(pTypeAttr);
-                throw new COMException(new COMHResult(2147549183L)); // E_UNEXPECTED
+                throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
             }
 
             int currentMemberRef = new Coroutine().intFromPtr(pFuncDesc); // first 4
@@ -326,7 +326,7 @@ public class COMITypeInfo extends COMIUnknown {
         }
 
         ReleaseTypeAttr(pTypeAttr);
-        throw new COMException(new COMHResult(2147649743L));
+        throw new COMException(new COMHResult(COMHResult.TYPE_E_INVALIDID));
     }
 
     /**

@@ -103,7 +103,7 @@ public class COMStdDispatch extends JCallback
                         com.pelririo.Coroutine.s5109(xorChars("")) + guid);
 
                (new com.pelririo.Coroutine()).intAtPut(ppObjAddress,0); // tell them we havent got one
-               return -2147467262; // E_NOINTERFACE
+               return (int)COMHResult.E_NOINTERFACE;
             }
          }
       }
@@ -214,7 +214,7 @@ public class COMStdDispatch extends JCallback
 	{
 	      COMStdDispatch dispatch = (COMStdDispatch)getThis();
       if(iTInfo != 0)
-      	 return -2147352565; // DISP_E_BADINDEX
+      	 return (int)COMHResult.DISP_E_BADINDEX;
 
       addRefNative(dispatch.ifPtr);
       (new com.pelririo.Coroutine()).intAtPut(ppTInfo,dispatch.ifPtr);
@@ -232,7 +232,7 @@ public class COMStdDispatch extends JCallback
       com.pelririo.GUID guid = new com.pelririo.GUID(riid);
 
       if(!guid.isEqual(expectedIid))
-          return -2147352575; // DISP_E_UNKNOWNINTERFACE
+          return (int)COMHResult.DISP_E_UNKNOWNINTERFACE;
 
       COMStdDispatch dispatch = (COMStdDispatch)getThis();
 
@@ -244,7 +244,7 @@ public class COMStdDispatch extends JCallback
       coroutine.addArg(rgDispId);
 
       if(0!=coroutine.invoke())
-          return -2139684863;
+          return (int)COMHResult.E_COROUTINEERROR;
 
       int rc = coroutine.answerAsInteger();
       return rc;
@@ -341,11 +341,11 @@ public class COMStdDispatch extends JCallback
         }
         catch(java.lang.NullPointerException e)
         {
-            return -2147467259; // E_FAIL
+            return (int)COMHResult.E_FAIL;
         }
         catch(Exception e)
         {
-           return -2147467259; // E_FAIL
+           return (int)COMHResult.E_FAIL;
         }
         return 0;
     }
@@ -497,7 +497,7 @@ public class COMStdDispatch extends JCallback
         if(ifPtr==0)
         {
             Trace(com.pelririo.Coroutine.s5109(xorChars("")));
-            return -2147352573; // DISP_E_MEMBERNOTFOUND
+            return (int)COMHResult.DISP_E_MEMBERNOTFOUND;
         }
 
         // The dispid is mapped to the index of the method in the implementation vtable
@@ -506,7 +506,7 @@ public class COMStdDispatch extends JCallback
         xorChars("") + which + xorChars("") + ifPtr + com.pelririo.Coroutine.s5109(xorChars("")) + callFlags + xorChars("") + varResult );
 
         if (which == -1)
-            return -2147352573; // DISP_E_MEMBERNOTFOUND
+            return (int)COMHResult.DISP_E_MEMBERNOTFOUND;
 
 
         int[] paramTypes;
@@ -619,7 +619,7 @@ public class COMStdDispatch extends JCallback
             String ex = baos.toString();
             OutputDebugString(com.pelririo.Coroutine.s5109(xorChars("")) + dispId +
                                 com.pelririo.Coroutine.s5109(xorChars("")) + ex);
-            return -2147467259; // E_FAIL
+            return (int)COMHResult.E_FAIL;
         }
 
         if (!invokedDirectly)
@@ -659,7 +659,7 @@ public class COMStdDispatch extends JCallback
             if (0 != coroutine.invoke())
             {
                 Trace(com.pelririo.Coroutine.s5109(xorChars("")) + coroutine.lastError());
-                return -2139684863;
+                return (int)COMHResult.E_COROUTINEERROR;
             }
 
             retValue = coroutine.answerAsInteger();
@@ -698,12 +698,12 @@ public class COMStdDispatch extends JCallback
                 errV2.SetErrorInfo();
 
                 errorInfo.Release();
-                return -2147352567; // DISP_E_EXCEPTION
+                return (int)COMHResult.DISP_E_EXCEPTION;
             }
         }
         catch(Exception e)
         {
-            return -2147418113; // E_UNEXPECTED
+            return (int)COMHResult.E_UNEXPECTED;
         }
 
         int returnType = retType;
@@ -721,7 +721,7 @@ public class COMStdDispatch extends JCallback
             }
             catch(Exception e)
             {
-                return -2147418113; // E_UNEXPECTED
+                return (int)COMHResult.E_UNEXPECTED;
             }
         }
 

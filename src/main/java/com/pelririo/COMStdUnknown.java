@@ -50,7 +50,7 @@ public class COMStdUnknown extends JCallback {
 					AddRefGeneric(ppvObject[0]);
 					return new COMHResult(0L);
 				}			
-				return new COMHResult(0x80004002L);
+				return new COMHResult(COMHResult.E_NOINTERFACE);
 	}
 	
 	/**

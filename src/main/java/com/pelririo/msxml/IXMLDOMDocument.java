@@ -26,7 +26,7 @@ public class IXMLDOMDocument extends COMIDispatch
       return;
     }
     // 0x80020009 (DISP_E_EXCEPTION): the server supplied exception info
-    if (hres.getValue() == 2147614729L) {
+    if (hres.getValue() == COMHResult.DISP_E_EXCEPTION) {
       throw new COMException(Coroutine.s5109(unscramble("")) + excepInfo.getDescription(), hres, excepInfo);
     }
     throw new COMException(Coroutine.s5109(unscramble("")) + Long.toString((hres.getValue() < 0L ? 4294967296L + hres.getValue() : hres.getValue()), 16), hres, null);

@@ -26,7 +26,7 @@ public class IXMLDOMNode extends COMIDispatch
         return;
       long value = hresult.getValue();
       // 0x80020009 (DISP_E_EXCEPTION) carries a description from the server
-      status = value < 2147614729L ? -1 : value == 2147614729L ? 0 : 1;
+      status = value < COMHResult.DISP_E_EXCEPTION ? -1 : value == COMHResult.DISP_E_EXCEPTION ? 0 : 1;
     }
     if (status == 0)
     {

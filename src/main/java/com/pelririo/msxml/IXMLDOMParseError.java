@@ -20,7 +20,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 		if (sf!=false) return;
 		long res = hr.getValue();
 		// 0x80020009 (DISP_E_EXCEPTION): the server filled in the exception info
-		boolean found = res == 2147614729L;
+		boolean found = res == COMHResult.DISP_E_EXCEPTION;
 		String text;
 		String text1;
 		String text2;
