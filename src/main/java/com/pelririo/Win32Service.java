@@ -85,7 +85,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
          // callee-side error
          COMHResult r = new COMHResult(
                1,    // SEVERITY_ERROR
-               7,    // FACILITY_WIN32
+               COMHResult.FACILITY_WIN32,
                co.lastOsError());
          throw new COMException(r);
       }
@@ -122,7 +122,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -275,7 +275,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
          // callee-side error
          COMHResult r = new COMHResult(
                1,    // SEVERITY_ERROR
-               7,    // FACILITY_WIN32
+               COMHResult.FACILITY_WIN32,
                co.lastOsError());
          OutputDebugString(Coroutine.s5109(decode("")) + r);   
          throw new COMException(r);
@@ -374,7 +374,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -430,7 +430,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                // callee-side error
                COMHResult r = new COMHResult(
                      1,    // SEVERITY_ERROR
-                     7,    // FACILITY_WIN32
+                     COMHResult.FACILITY_WIN32,
                      co.lastOsError());
                CloseServiceHandle(h);
                throw new COMException(r);
@@ -491,7 +491,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -521,7 +521,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                // callee-side error
                COMHResult r = new COMHResult(
                      1,    // SEVERITY_ERROR
-                     7,    // FACILITY_WIN32
+                     COMHResult.FACILITY_WIN32,
                      co.lastOsError());
                CloseServiceHandle(h);
                throw new COMException(r);
@@ -555,7 +555,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -600,7 +600,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -630,7 +630,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                // callee-side error
                COMHResult r = new COMHResult(
                      1,    // SEVERITY_ERROR
-                     7,    // FACILITY_WIN32
+                     COMHResult.FACILITY_WIN32,
                      co.lastOsError());
                CloseServiceHandle(h);
                throw new COMException(r);
@@ -666,7 +666,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -705,7 +705,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -735,7 +735,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                // callee-side error
                COMHResult r = new COMHResult(
                      1,    // SEVERITY_ERROR
-                     7,    // FACILITY_WIN32
+                     COMHResult.FACILITY_WIN32,
                      co.lastOsError());
                CloseServiceHandle(h);
                throw new COMException(r);
@@ -771,7 +771,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -843,7 +843,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
@@ -908,7 +908,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
                // callee-side error
                COMHResult r = new COMHResult(
                      1,    // SEVERITY_ERROR
-                     7,    // FACILITY_WIN32
+                     COMHResult.FACILITY_WIN32,
                      co.lastOsError());
                throw new COMException(r);
             }
@@ -937,7 +937,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             // callee-side error
             COMHResult r = new COMHResult(
                   1,    // SEVERITY_ERROR
-                  7,    // FACILITY_WIN32
+                  COMHResult.FACILITY_WIN32,
                   co.lastOsError());
             throw new COMException(r);
          }
