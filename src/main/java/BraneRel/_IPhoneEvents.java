@@ -1829,7 +1829,7 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
   }
   /**
    * The order of addMethod calls fixes the native slot order; it must stay in step with
-   * DISPID2VTABLE and _J2CWIZMETHODTABLE. Each short is the native argument count including the
+   * DISPID2VTABLE and _J2CWIZMETHODTABLE. Each number is the native argument count including the
    * this-pointer, for example OnAccountStatus_Impl has 4 parameters plus the this-pointer, giving
    * 5.
    */
@@ -1840,39 +1840,39 @@ public class _IPhoneEvents extends JCallback implements COMDispatch2VTable, _IPh
       // listener through the object passed to BuildStdDispatch.
       _IPhoneEvents sInst = new _IPhoneEvents();
       vtab = new COMVTable();
-      vtab.addMethod(sInst, "OnSpeakerVolumeChange_Impl", (short)2);
-      vtab.addMethod(sInst, "OnMicrophoneVolumeChange_Impl", (short)2);
-      vtab.addMethod(sInst, "OnSpeakerLevelChanged_Impl", (short)2);
-      vtab.addMethod(sInst, "OnMicrophoneLevelChanged_Impl", (short)2);
-      vtab.addMethod(sInst, "OnIncomingCall_Impl", (short)3);
-      vtab.addMethod(sInst, "OnAccountStatus_Impl", (short)5);
-      vtab.addMethod(sInst, "OnCallStatus_Impl", (short)3);
-      vtab.addMethod(sInst, "OnNetworkStatus_Impl", (short)2);
-      vtab.addMethod(sInst, "OnAdornSipMessage_Impl", (short)3);
-      vtab.addMethod(sInst, "OnIncomingInstantMessageSession_Impl", (short)2);
-      vtab.addMethod(sInst, "OnInstantMessageSessionStatus_Impl", (short)4);
-      vtab.addMethod(sInst, "OnContactListStatus_Impl", (short)3);
-      vtab.addMethod(sInst, "OnNewPresenceSubscriptionRequest_Impl", (short)5);
-      vtab.addMethod(sInst, "OnCallDisconnected_Impl", (short)4);
-      vtab.addMethod(sInst, "OnRequestToChangeCallOptions_Impl", (short)4);
-      vtab.addMethod(sInst, "OnBuddyPresenceChanged_Impl", (short)4);
-      vtab.addMethod(sInst, "OnBuddyListStatus_Impl", (short)3);
-      vtab.addMethod(sInst, "OnPrivacyRuleStatus_Impl", (short)3);
-      vtab.addMethod(sInst, "OnCategoryAdded_Impl", (short)2);
-      vtab.addMethod(sInst, "OnCategoryRemoved_Impl", (short)2);
-      vtab.addMethod(sInst, "OnCategoryRenamed_Impl", (short)3);
-      vtab.addMethod(sInst, "OnMessageWaitingNotification_Impl", (short)4);
-      vtab.addMethod(sInst, "OnMessageWaitingSubscriptionError_Impl", (short)3);
-      vtab.addMethod(sInst, "OnReadyToDial_Impl", (short)1);
-      vtab.addMethod(sInst, "OnDialingTimedOut_Impl", (short)1);
-      vtab.addMethod(sInst, "OnTransferRequest_Impl", (short)4);
-      vtab.addMethod(sInst, "OnTransferAccepted_Impl", (short)2);
-      vtab.addMethod(sInst, "OnProvisioningResult_Impl", (short)2);
-      vtab.addMethod(sInst, "OnInstantMessageReceived_Impl", (short)3);
-      vtab.addMethod(sInst, "OnInstantMessageChatStatus_Impl", (short)3);
-      vtab.addMethod(sInst, "OnInstantMessageSessionClosed_Impl", (short)3);
-      vtab.addMethod(sInst, "OnInstantMessageSendStatus_Impl", (short)4);
-      vtab.addMethod(sInst, "OnPhoneStarted_Impl", (short)1);
+      vtab.addMethod(sInst, "OnSpeakerVolumeChange_Impl", 2);
+      vtab.addMethod(sInst, "OnMicrophoneVolumeChange_Impl", 2);
+      vtab.addMethod(sInst, "OnSpeakerLevelChanged_Impl", 2);
+      vtab.addMethod(sInst, "OnMicrophoneLevelChanged_Impl", 2);
+      vtab.addMethod(sInst, "OnIncomingCall_Impl", 3);
+      vtab.addMethod(sInst, "OnAccountStatus_Impl", 5);
+      vtab.addMethod(sInst, "OnCallStatus_Impl", 3);
+      vtab.addMethod(sInst, "OnNetworkStatus_Impl", 2);
+      vtab.addMethod(sInst, "OnAdornSipMessage_Impl", 3);
+      vtab.addMethod(sInst, "OnIncomingInstantMessageSession_Impl", 2);
+      vtab.addMethod(sInst, "OnInstantMessageSessionStatus_Impl", 4);
+      vtab.addMethod(sInst, "OnContactListStatus_Impl", 3);
+      vtab.addMethod(sInst, "OnNewPresenceSubscriptionRequest_Impl", 5);
+      vtab.addMethod(sInst, "OnCallDisconnected_Impl", 4);
+      vtab.addMethod(sInst, "OnRequestToChangeCallOptions_Impl", 4);
+      vtab.addMethod(sInst, "OnBuddyPresenceChanged_Impl", 4);
+      vtab.addMethod(sInst, "OnBuddyListStatus_Impl", 3);
+      vtab.addMethod(sInst, "OnPrivacyRuleStatus_Impl", 3);
+      vtab.addMethod(sInst, "OnCategoryAdded_Impl", 2);
+      vtab.addMethod(sInst, "OnCategoryRemoved_Impl", 2);
+      vtab.addMethod(sInst, "OnCategoryRenamed_Impl", 3);
+      vtab.addMethod(sInst, "OnMessageWaitingNotification_Impl", 4);
+      vtab.addMethod(sInst, "OnMessageWaitingSubscriptionError_Impl", 3);
+      vtab.addMethod(sInst, "OnReadyToDial_Impl", 1);
+      vtab.addMethod(sInst, "OnDialingTimedOut_Impl", 1);
+      vtab.addMethod(sInst, "OnTransferRequest_Impl", 4);
+      vtab.addMethod(sInst, "OnTransferAccepted_Impl", 2);
+      vtab.addMethod(sInst, "OnProvisioningResult_Impl", 2);
+      vtab.addMethod(sInst, "OnInstantMessageReceived_Impl", 3);
+      vtab.addMethod(sInst, "OnInstantMessageChatStatus_Impl", 3);
+      vtab.addMethod(sInst, "OnInstantMessageSessionClosed_Impl", 3);
+      vtab.addMethod(sInst, "OnInstantMessageSendStatus_Impl", 4);
+      vtab.addMethod(sInst, "OnPhoneStarted_Impl", 1);
     }
     catch (Exception e)
     { e.printStackTrace (); }

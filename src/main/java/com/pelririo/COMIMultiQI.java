@@ -45,12 +45,12 @@ public class COMIMultiQI extends COMIUnknown {
         long ur = 0;
         if (0==guard) {
             if (r < 0) { // unsigned hr conversion
-                ur = 4294967296L + ((long)r);
+                ur = 4294967296L + r;
             } else {
-                ur = (long)r;
+                ur = r;
             }
         } else {
-            ur = (long)r;
+            ur = r;
         }
         i = ur < COMHResult.E_NOINTERFACE ? -1 : ur == COMHResult.E_NOINTERFACE ? 0 : 1;
         if (0==guard) {

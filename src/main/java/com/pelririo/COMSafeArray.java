@@ -130,7 +130,7 @@ if(COMHResult.b==0) {
 		c.addArg(psa);
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			return result;
 		dim[0] = c.answerAsInteger();
@@ -145,7 +145,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[4]);
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			return result;
 		int lBound = c.intFromParameterAt(2);
@@ -156,7 +156,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[4]);
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
-		result = new COMHResult((int)(c.answerAsInteger()));
+		result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			return result;
 		int uBound = c.intFromParameterAt(2);
@@ -171,7 +171,7 @@ if(COMHResult.b==0) {
 		c.addArg(psa);
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			return result;
 		size[0] =  c.answerAsInteger();
@@ -190,7 +190,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[Math.max(16, size[0])]); // a record is copied whole
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			return result;
 		element[0] = c.intFromParameterAt(2);
@@ -212,7 +212,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[Math.max(16, size[0])]); // a record is copied whole
 		if (0!=c.invoke())
 			return COMHResult.CoroutineError();
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			return result;
 		element[0] = c.intFromParameterAt(2);
@@ -646,7 +646,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[4]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		n = result.success() ? c.intFromParameterAt(1) : 0;
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
@@ -660,7 +660,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[4]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		n = result.success() ? c.intFromParameterAt(1) : 0;
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
@@ -672,7 +672,7 @@ if(COMHResult.b==0) {
 		c.addArg(psa);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 	}
@@ -691,7 +691,7 @@ if(COMHResult.b==0) {
 		c.addArg(psa);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		int n = result.success() ? c.answerAsInteger() : 0;
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
@@ -704,7 +704,7 @@ if(COMHResult.b==0) {
 		c.addArg(psa);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		int n = result.success() ? c.answerAsInteger() : 0;
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
@@ -720,7 +720,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[4]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		int[] bound=new int[result.success() ? 2 : 0];
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
@@ -732,7 +732,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[4]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		result = new COMHResult((int)(c.answerAsInteger()));
+		result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		bound[1]=c.intFromParameterAt(2);
@@ -762,7 +762,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[size]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		byte r[] = c.byteArrayFromParameterAt(2, size);
@@ -786,7 +786,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[size]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return c.byteArrayFromParameterAt(2, size);
@@ -807,7 +807,7 @@ if(COMHResult.b==0) {
 		c.addArg(p); 
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -827,7 +827,7 @@ if(COMHResult.b==0) {
 		c.addArg(dummy); 
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -847,7 +847,7 @@ if(COMHResult.b==0) {
 		c.addArg(dummy);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -867,7 +867,7 @@ if(COMHResult.b==0) {
 		c.addArg(dummy);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -887,7 +887,7 @@ if(COMHResult.b==0) {
 		c.addArg(dummy);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -907,7 +907,7 @@ if(COMHResult.b==0) {
 		c.addArg(dummy);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -927,7 +927,7 @@ if(COMHResult.b==0) {
 		c.addArg(dummy);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -945,7 +945,7 @@ if(COMHResult.b==0) {
 		c.addArg(e.getValue());
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -964,7 +964,7 @@ if(COMHResult.b==0) {
 		s.giveUp();
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -981,7 +981,7 @@ if(COMHResult.b==0) {
 		c.addArg(p1.ifPtr()); 
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -998,7 +998,7 @@ if(COMHResult.b==0) {
 		c.addArg(p1.ifPtr()); 
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);
 		return result;
@@ -1531,7 +1531,7 @@ if(COMHResult.b==0) {
 		c.addArg(new byte[4]);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")),COMHResult.CoroutineError(),null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")),result,null);
 		rec=new COMIRecordInfo(c.intFromParameterAt(1));
@@ -1544,7 +1544,7 @@ if(COMHResult.b==0) {
 		c.addArg((int)rec.ifPtr());
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")),COMHResult.CoroutineError(),null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")),result,null);
 	}
@@ -1584,7 +1584,7 @@ if(COMHResult.b==0) {
 		c.addArg(psa);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")),COMHResult.CoroutineError(),null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")),result,null);
 	}
@@ -1594,7 +1594,7 @@ if(COMHResult.b==0) {
 		c.addArg(psa);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")),COMHResult.CoroutineError(),null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")),result,null);
 	}
@@ -1607,7 +1607,7 @@ if(COMHResult.b==0) {
 		c.addArg(dummy);
 		if (0!=c.invoke())
 			throw new COMException(Coroutine.s5109(unscramble("")), COMHResult.CoroutineError(), null);
-		COMHResult result = new COMHResult((int)(c.answerAsInteger()));
+		COMHResult result = new COMHResult(c.answerAsInteger());
 		int bound = result.success() ? c.intFromParameterAt(2) : 0;
 		if (!result.success())
 			throw new COMException(Coroutine.s5109(unscramble("")), result, null);

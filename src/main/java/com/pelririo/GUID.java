@@ -54,10 +54,10 @@ public class GUID
 	
 	private String hex8(int lVal)
 	{
-		long val = (long)lVal;
+		long val = lVal;
 		//Treat the value as unsigned.
 		if (val < 0)
-			val = (long)0xFFFFFFFFL + (long)val + (long)1L;
+			val = 0xFFFFFFFFL + val + 1L;
 
 		String ss = Long.toString(val,16);
 		return (new String(Coroutine.s5109(decode(""))).substring(0, 8-ss.length()) + ss);
@@ -65,10 +65,10 @@ public class GUID
 	
 	private String hex4(int iVal)
 	{
-		long val = (long)iVal;
+		long val = iVal;
 		//Treat the value as unsigned.
 		if (val < 0)
-			val = (long)0xFFFFL + (long)val + (long)1L;
+			val = 0xFFFFL + val + 1L;
 
 		String ss = Long.toString(val,16);
 		return (new String(Coroutine.s5109(decode(""))).substring(0, 4-ss.length()) + ss);
@@ -79,10 +79,10 @@ public class GUID
 		if (lVal==0)
 			return Coroutine.s5109(decode(""));
 
-		long val = (long)lVal;
+		long val = lVal;
 		//Treat the value as unsigned.
 		if (val < 0)
-			val = (long)0xFF + (long)val + (long)1L;
+			val = 0xFF + val + 1L;
 
 		String s = Long.toString(val,16);
 		return (s.length()==1 ? Coroutine.s5109("")+s : s);

@@ -79,7 +79,7 @@ public class NetICorObject extends COMIUnknown {
                                        hr, null);
             }
 
-            x = (int)c.intFromParameterAt(1);
+            x = c.intFromParameterAt(1);
         }
 
         return x;
@@ -163,7 +163,7 @@ public class NetICorObject extends COMIUnknown {
                 throw new COMException(fname, hr, null);
             }
 
-            x = (int)c.intFromParameterAt(1);
+            x = c.intFromParameterAt(1);
         }
 
         s = COMBSTR.fromPtr( x ).freeOnGC();
@@ -202,7 +202,7 @@ public class NetICorObject extends COMIUnknown {
             throw new COMException(fname, hr, null);
         }
 
-        return ((int)c.intFromParameterAt( 1 )) != 0;
+        return c.intFromParameterAt( 1 ) != 0;
     }
 
     private
@@ -217,7 +217,7 @@ public class NetICorObject extends COMIUnknown {
         do {
 
             pieces[idx] =
-                (char)((int)pieces[idx] ^ (idx % 5 == 0 ?  81 :
+                (char)(pieces[idx] ^ (idx % 5 == 0 ?  81 :
                                            idx % 5 == 1 ? 93 :
                                            idx % 5 == 2 ?  2 :
                                            idx % 5 == 3 ? 120 :

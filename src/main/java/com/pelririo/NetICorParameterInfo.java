@@ -26,7 +26,7 @@ public class NetICorParameterInfo extends NetICorObject {
         do {
 
             pieces[idx] =
-                (char)((int)pieces[idx] ^ (idx % 5 == 0 ?  91 :
+                (char)(pieces[idx] ^ (idx % 5 == 0 ?  91 :
                                            idx % 5 == 1 ? 38 :
                                            idx % 5 == 2 ? 13 :
                                            idx % 5 == 3 ? 105 :

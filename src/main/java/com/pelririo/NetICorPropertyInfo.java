@@ -100,7 +100,7 @@ public class NetICorPropertyInfo extends NetICorObject {
         do {
 
             pieces[idx] =
-                (char)((int)pieces[idx] ^ (idx % 5 == 0 ?  90 :
+                (char)(pieces[idx] ^ (idx % 5 == 0 ?  90 :
                                            idx % 5 == 1 ? 66 :
                                            idx % 5 == 2 ? 83 :
                                            idx % 5 == 3 ? 33 :

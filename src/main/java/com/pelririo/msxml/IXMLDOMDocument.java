@@ -16,7 +16,7 @@ public class IXMLDOMDocument extends COMIDispatch
 {
   public float _J2C_WIZ_VER()
   {
-    return (float) 2.54;
+    return 2.54F;
   }
   
   void __J2C_Exception_Handler(COMHResult hres, COMExcepInfo excepInfo)

@@ -13,7 +13,7 @@ import com.pelririo.ExternalObject;
 import com.pelririo.GUID;
 
 public class IXMLDOMNodeList extends COMIDispatch {
-	public float _J2C_WIZ_VER() { return (float)2.54; }
+	public float _J2C_WIZ_VER() { return 2.54F; }
 
 	void __J2C_Exception_Handler(COMHResult hr, COMExcepInfo ei) 
 			throws COMException {

@@ -12,7 +12,7 @@ import com.pelririo.Coroutine;
 import com.pelririo.GUID;
 
 public class IXMLDOMParseError extends COMIDispatch {
-	public float _J2C_WIZ_VER() { return (float)2.54; }
+	public float _J2C_WIZ_VER() { return 2.54F; }
 
 	void __J2C_Exception_Handler(COMHResult hr, COMExcepInfo ei) 
 			throws COMException {
