@@ -113,8 +113,7 @@ public class COMHResult implements Serializable
 	
 	public static COMHResult FromWin32ErrorCode(int code)
 	{
-		COMHResult hr = new COMHResult(1, FACILITY_WIN32, code);
-		return hr;
+		return new COMHResult(1, FACILITY_WIN32, code);
 	}
 	
 	public static COMHResult CoroutineError()
@@ -223,7 +222,6 @@ public class COMHResult implements Serializable
 					return Coroutine.s5109(xorString(""));
 				return null;
 			}
-			new Coroutine();
 			retval = msgPtr;
 		}
 		String s = Coroutine.StringFromPtr(retval);

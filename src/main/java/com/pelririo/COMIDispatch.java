@@ -341,8 +341,7 @@ public COMVariant PropertyGet
 		);
 	if (!hr.success())
 		throw new COMException(hr);
-	COMVariant vret = r; 
-	return vret;
+	return r;
 }
 
 public COMVariant PropertyGet
@@ -371,8 +370,7 @@ public COMVariant PropertyGet
 	);
 	if (!hr.success())
 		throw new COMException(hr);
-	COMVariant vret = r; 
-	return vret;
+	return r;
 }
 
 public COMVariant PropertyGet
@@ -400,8 +398,7 @@ public COMVariant PropertyGet
 	);
 	if (!hr.success())
 		throw new COMException(hr);
-	COMVariant vret = r; 
-	return vret;
+	return r;
 }
 
 public COMVariant PropertyGet
@@ -428,8 +425,7 @@ public COMVariant PropertyGet
 	);
 	if (!hr.success())
 		throw new COMException(hr);
-	COMVariant vret = r; 
-	return vret;
+	return r;
 }
 
 public COMHResult AttachDispatch(String progId) throws COMException {

@@ -6,7 +6,7 @@ public class COMIOleInPlaceActiveObject extends COMIOleWindow {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 5); // TranslateAccelerator
      cor.addArg(lpmsg);
      if ( cor.invoke() != 0) return COMHResult.CoroutineError(); 
-     COMHResult m_hr = new COMHResult(cor.answerAsInteger()); return m_hr; }
+     return new COMHResult(cor.answerAsInteger()); }
 
     // Undoes the five-key XOR applied to string literals
     private static java.lang.String decode(java.lang.String s) {

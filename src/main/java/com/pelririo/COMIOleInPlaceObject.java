@@ -5,11 +5,11 @@ public class COMIOleInPlaceObject extends COMIOleWindow {
     public COMHResult InPlaceDeactivate() {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 5); // InPlaceDeactivate
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult m_hr = new COMHResult(cor.answerAsInteger()); return m_hr; }
+     return new COMHResult(cor.answerAsInteger()); }
     public COMHResult UIDeactivate() {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 6); // UIDeactivate
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult m_hr = new COMHResult(cor.answerAsInteger()); return m_hr; }
+     return new COMHResult(cor.answerAsInteger()); }
     public COMHResult SetObjectRects(java.awt.Rectangle r1, java.awt.Rectangle r2) {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 7); // SetObjectRects
      int[] region = new int[4];
@@ -24,7 +24,7 @@ public class COMIOleInPlaceObject extends COMIOleWindow {
      region[3] = r2.y + r2.height;
      cor.addArg(region);     
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult m_hr = new COMHResult(cor.answerAsInteger()); return m_hr; }
+     return new COMHResult(cor.answerAsInteger()); }
 
     // Undoes the five-key XOR applied to string literals
     private static java.lang.String decode(java.lang.String s) {

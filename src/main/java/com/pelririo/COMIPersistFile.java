@@ -165,8 +165,7 @@ public class COMIPersistFile extends COMIUnknown
 		if (!b.success())
 			throw new COMException(b);
 		
-		Coroutine xco=new Coroutine();
-		out_pwStr[0]=xco.UnicodeStringFromPtr(s.intFromParameterAt(1));
+		out_pwStr[0]=Coroutine.UnicodeStringFromPtr(s.intFromParameterAt(1));
 		// the string was allocated by the COM object and has to be released by the caller
 		CoTaskMemFree(s.intFromParameterAt(1));
 		return b;

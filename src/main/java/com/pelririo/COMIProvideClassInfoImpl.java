@@ -26,8 +26,7 @@ public class COMIProvideClassInfoImpl extends JCallback
 			Method m = wr.getDeclaredMethod(Coroutine.s5109(decode("")), new Class[0]);
 			int eti = ((Integer) m.invoke(null)).intValue();
 			
-			Coroutine xco=new Coroutine();
-			xco.intAtPut(ret,eti);
+			new Coroutine().intAtPut(ret,eti);
 			return 0;
 		}
 		catch (Exception ee)

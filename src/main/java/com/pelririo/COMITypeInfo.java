@@ -211,7 +211,7 @@ public class COMITypeInfo extends COMIUnknown {
         if (0 == pTypeAttr)
             throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
 
-        short FuncDescCount = new Coroutine().shortFromPtr(pTypeAttr + // .cFuncs Offset
+        short FuncDescCount = Coroutine.shortFromPtr(pTypeAttr + // .cFuncs Offset
 					// = 44
 					44);
 
@@ -233,7 +233,7 @@ public class COMITypeInfo extends COMIUnknown {
                 throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
             }
 
-            int currentMemberRef = new Coroutine().intFromPtr(pFuncDesc); // First 4
+            int currentMemberRef = Coroutine.intFromPtr(pFuncDesc); // First 4
             // Bytes
 
             if (currentMemberRef != memberId) {
@@ -269,7 +269,7 @@ public class COMITypeInfo extends COMIUnknown {
         if (0 == pTypeAttr)
             throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
 
-        short FuncsCount = new Coroutine().shortFromPtr(pTypeAttr + // .cFuncs
+        short FuncsCount = Coroutine.shortFromPtr(pTypeAttr + // .cFuncs
 				// Offset 44
 				44);
 
@@ -291,7 +291,7 @@ public class COMITypeInfo extends COMIUnknown {
                 throw new COMException(new COMHResult(COMHResult.E_UNEXPECTED));
             }
 
-            int currentMemberRef = new Coroutine().intFromPtr(pFuncDesc); // first 4
+            int currentMemberRef = Coroutine.intFromPtr(pFuncDesc); // first 4
             // bytes
 
             if (currentMemberRef != memberId) {

@@ -246,8 +246,7 @@ public class COMStdDispatch extends JCallback
       if(0!=coroutine.invoke())
           return (int)COMHResult.E_COROUTINEERROR;
 
-      int rc = coroutine.answerAsInteger();
-      return rc;
+      return coroutine.answerAsInteger();
 	}
 
 
@@ -854,8 +853,7 @@ public class COMStdDispatch extends JCallback
             throw new com.pelririo.COMException(com.pelririo.Coroutine.s5109(""), resultB, null);
 
 
-        int cookieB = coroutine.intFromParameterAt(2);
-        return cookieB;
+        return coroutine.intFromParameterAt(2);
     }
 
     public static int LoadTypeInfo(String classFullTypeName, com.pelririo.GUID guid)
@@ -895,14 +893,12 @@ public class COMStdDispatch extends JCallback
             throw new com.pelririo.COMException(com.pelririo.Coroutine.s5109(xorChars(""))+guid, resultB, null);
 
 
-        int cookieB = coroutine.intFromParameterAt(2);
-        return cookieB;
+        return coroutine.intFromParameterAt(2);
     }
 
 	public int asNativePtr()
 	{
-      	int ifPtr = vtable.asWin32VTable();
-		return ifPtr;
+      	return vtable.asWin32VTable();
 	}
 
     public int BuildStdDispatch(int ifPtr, COMDispatch2VTable dispatch2, COMVTable vtableStandard,
@@ -1096,7 +1092,7 @@ public class COMStdDispatch extends JCallback
     {
         if(a == 0)
             return null;
-        a = (new com.pelririo.Coroutine()).intFromPtr(a);
+        a = com.pelririo.Coroutine.intFromPtr(a);
         if(a == 0)
             return null;
 
@@ -1110,7 +1106,7 @@ public class COMStdDispatch extends JCallback
     {
         if(a == 0)
             return null;
-        a = (new com.pelririo.Coroutine()).intFromPtr(a);
+        a = com.pelririo.Coroutine.intFromPtr(a);
         if(a == 0)
             return null;
 
@@ -1123,16 +1119,14 @@ public class COMStdDispatch extends JCallback
 
     public static com.pelririo.COMSafeArray com_pelririo_COMSafeArray_FromInt(int value)
     {
-        com.pelririo.COMSafeArray array = new  com.pelririo.COMSafeArray(value);
-        return array;
+        return new com.pelririo.COMSafeArray(value);
     }
 
     public static com.pelririo.COMSafeArray com_pelririo_COMSafeArray_FromPtr(int value)
     {
         com.pelririo.Coroutine coroutine = new com.pelririo.Coroutine();
         value = com.pelririo.Coroutine.intFromPtr(value);
-        com.pelririo.COMSafeArray array = new  com.pelririo.COMSafeArray(value);
-        return array;
+        return new com.pelririo.COMSafeArray(value);
     }
     public static void com_pelririo_COMSafeArray_ToPtr(com.pelririo.COMSafeArray array, int value)
     {
@@ -1247,8 +1241,7 @@ public class COMStdDispatch extends JCallback
 
     public static com.pelririo.COMIUnknown com_pelririo_COMIUnknown_FromInt(int result)
     {
-        com.pelririo.COMIUnknown comUnk = new com.pelririo.COMIUnknown(result);
-        return comUnk;
+        return new com.pelririo.COMIUnknown(result);
     }
     public static com.pelririo.COMIUnknown com_pelririo_COMIUnknown_FromPtr(int result)
     {
@@ -1257,8 +1250,7 @@ public class COMStdDispatch extends JCallback
 
         com.pelririo.Coroutine coroutine = new com.pelririo.Coroutine();
         result = com.pelririo.Coroutine.intFromPtr(result);
-        com.pelririo.COMIUnknown comUnk = new com.pelririo.COMIUnknown(result);
-        return comUnk;
+        return new com.pelririo.COMIUnknown(result);
     }
 
 

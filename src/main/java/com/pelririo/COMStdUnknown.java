@@ -344,8 +344,7 @@ public class COMStdUnknown extends JCallback {
 		COMHResult hr = new COMHResult(c.answerAsInteger());
 		if (!hr.success())
 			throw new COMException(hr);
-		int streamPtr = c.intFromParameterAt(2);
-		return streamPtr;
+		return c.intFromParameterAt(2);
 	}
 	
 	public static int GetInterfaceAndReleaseStream(int unknownPtr, GUID iid) throws COMException {		
@@ -364,8 +363,7 @@ public class COMStdUnknown extends JCallback {
 		COMHResult hr = new COMHResult(c2.answerAsInteger());
 		if (!hr.success())
 			throw new COMException(hr);
-		int ifacePtr = c2.intFromParameterAt(2);
-		return ifacePtr;
+		return c2.intFromParameterAt(2);
 	}
 	
 	static Class loadClass(String clname) {

@@ -18,8 +18,7 @@ public class CallContext extends SecurityManager
 
     // get the caller class from the call context
     public static Class getCaller(int i)  {
-      Class callerClass = context.getClassContext()[i];
-      return callerClass;
+      return context.getClassContext()[i];
     }
 
 
@@ -31,8 +30,7 @@ public class CallContext extends SecurityManager
 
     // enables access to the current call context
     public static Class[] getCallContext() {
-      Class[] callerClass = context.getClassContext();
-      return callerClass;
+      return context.getClassContext();
     }
 
 

@@ -116,8 +116,7 @@ private NetICorAssembly loadAssemblyFromFile(String path)
 	try {
 		byte[] fileBuffer = new byte[fIn.available()];
 		fIn.read(fileBuffer);
-		NetICorAssembly outAssembly = LoadAssembly(fileBuffer);
-		return outAssembly;
+		return LoadAssembly(fileBuffer);
 	} finally {
 		fIn.close();
 	}

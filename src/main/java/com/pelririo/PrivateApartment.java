@@ -39,7 +39,6 @@ public class PrivateApartment extends Apartment {
 
 		try
 		{
-			new Coroutine();
 			byte[] bytes = Coroutine.byteArrayFromPtr(currentWParam,20);
 
 			Class[] paramList = {(objectClass == null && COMHResult.b == 0) ?

@@ -206,9 +206,7 @@ public class Win32Service extends JCallback implements java.lang.Runnable
             args = new String[argc];
             for (int i = 0; i < argc; i++)
             {
-               new Coroutine();
                int ptr = Coroutine.intFromPtr(argv + 4*i);
-               new Coroutine();
                args[i] = Coroutine.UnicodeStringFromPtr(ptr);
             }
          }

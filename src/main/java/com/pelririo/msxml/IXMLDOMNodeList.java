@@ -17,27 +17,12 @@ public class IXMLDOMNodeList extends COMIDispatch {
 
 	void __J2C_Exception_Handler(COMHResult hr, COMExcepInfo ei) 
 			throws COMException {
-		boolean sf = hr.success();
-		if (sf!=false) return;
+		if (hr.success()) return;
 		long res = hr.getValue();
-		// 0x80020009 (DISP_E_EXCEPTION): the server filled in the exception info
-		boolean found = res == COMHResult.DISP_E_EXCEPTION;
-		String text;
-		String text1;
-		String text2;
-		if (found) {
-			text1 = "";
-			text = Coroutine.s5109(decodeString(text1));
-			text2 = ei.getDescription();
-			COMException comex = new COMException(text+text2, hr, ei);
-			throw (comex);
-		}
-		String text0 = "";
-		text1 = Coroutine.s5109(decodeString(text0));
-		String text10 = Long.toString( (res<0?0x100000000L+res:res), 16 );
-		text2 = text1+text10;
-		COMException comex = new COMException(text2, hr, null);
-		throw (comex);
+		// the server filled in the exception info
+		if (res == COMHResult.DISP_E_EXCEPTION)
+			throw new COMException(Coroutine.s5109(decodeString(""))+ei.getDescription(), hr, ei);
+		throw new COMException(Coroutine.s5109(decodeString(""))+Long.toString( (res<0?0x100000000L+res:res), 16 ), hr, null);
 	}
 	public IXMLDOMNodeList() {
 		setIfPtr( 0L );
@@ -51,32 +36,22 @@ public class IXMLDOMNodeList extends COMIDispatch {
 	}
 
 	public static GUID _TypeLibGUID() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	public static int _TypeLibMajorVersion() {
-		int i = 3;
-		return i;
+		return 3;
 	}
 	public static int _TypeLibMinorVersion() {
-		int i = 0;
-		return i;
+		return 0;
 	}
 	public static GUID _TypeGUID() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	public GUID _TypeLibGUID2() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	public GUID _TypeGUID2() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	private int toInt(int i) { return i; }
 	private int toInt(COMIUnknown o) { return (int)(o.ifPtr()); }
@@ -97,8 +72,7 @@ public class IXMLDOMNodeList extends COMIDispatch {
 			hr = container.Invoke(0, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		IXMLDOMNode objRet = new IXMLDOMNode(varRetVal.asCOMIDispatch());
-		return objRet;
+		return new IXMLDOMNode(varRetVal.asCOMIDispatch());
 	}
 
 	public int Getlength() throws COMException {
@@ -113,8 +87,7 @@ public class IXMLDOMNodeList extends COMIDispatch {
 			hr = container.Invoke(74, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		int intRet = varRetVal.asInteger();
-		return intRet;
+		return varRetVal.asInteger();
 	}
 
 	public IXMLDOMNode nextNode() throws COMException {
@@ -129,8 +102,7 @@ public class IXMLDOMNodeList extends COMIDispatch {
 			hr = container.Invoke(76, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_METHOD, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		IXMLDOMNode objRet = new IXMLDOMNode(varRetVal.asCOMIDispatch());
-		return objRet;
+		return new IXMLDOMNode(varRetVal.asCOMIDispatch());
 	}
 
 	public void reset() throws COMException {
@@ -159,8 +131,7 @@ public class IXMLDOMNodeList extends COMIDispatch {
 			hr = container.Invoke(-4, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		COMIUnknown ifRet = varRetVal.asCOMIUnknown();
-		return ifRet;
+		return varRetVal.asCOMIUnknown();
 	}
 
 	// XORs every character with a five-byte rolling key

@@ -16,27 +16,12 @@ public class IXMLDOMParseError extends COMIDispatch {
 
 	void __J2C_Exception_Handler(COMHResult hr, COMExcepInfo ei) 
 			throws COMException {
-		boolean sf = hr.success();
-		if (sf!=false) return;
+		if (hr.success()) return;
 		long res = hr.getValue();
-		// 0x80020009 (DISP_E_EXCEPTION): the server filled in the exception info
-		boolean found = res == COMHResult.DISP_E_EXCEPTION;
-		String text;
-		String text1;
-		String text2;
-		if (found) {
-			text1 = "";
-			text = Coroutine.s5109(decodeString(text1));
-			text2 = ei.getDescription();
-			COMException comex = new COMException(text+text2, hr, ei);
-			throw (comex);
-		}
-		String text0 = "";
-		text1 = Coroutine.s5109(decodeString(text0));
-		String text10 = Long.toString( (res<0?0x100000000L+res:res), 16 );
-		text2 = text1+text10;
-		COMException comex = new COMException(text2, hr, null);
-		throw (comex);
+		// the server filled in the exception info
+		if (res == COMHResult.DISP_E_EXCEPTION)
+			throw new COMException(Coroutine.s5109(decodeString(""))+ei.getDescription(), hr, ei);
+		throw new COMException(Coroutine.s5109(decodeString(""))+Long.toString( (res<0?0x100000000L+res:res), 16 ), hr, null);
 	}
 	public IXMLDOMParseError() {
 		setIfPtr( 0L );
@@ -50,32 +35,22 @@ public class IXMLDOMParseError extends COMIDispatch {
 	}
 
 	public static GUID _TypeLibGUID() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	public static int _TypeLibMajorVersion() {
-		int i = 3;
-		return i;
+		return 3;
 	}
 	public static int _TypeLibMinorVersion() {
-		int i = 0;
-		return i;
+		return 0;
 	}
 	public static GUID _TypeGUID() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	public GUID _TypeLibGUID2() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	public GUID _TypeGUID2() {
-		String text = "";
-		String text1 = Coroutine.s5109(decodeString(text));
-		return new GUID(text1);
+		return new GUID(Coroutine.s5109(decodeString("")));
 	}
 	private int toInt(int i) { return i; }
 	private int toInt(COMIUnknown o) { return (int)(o.ifPtr()); }
@@ -92,8 +67,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 			hr = container.Invoke(0, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		int intRet = varRetVal.asInteger();
-		return intRet;
+		return varRetVal.asInteger();
 	}
 
 	public String Geturl() throws COMException {
@@ -108,8 +82,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 			hr = container.Invoke(179, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		String strRet = varRetVal.freeOnGC().asBSTR();
-		return strRet;
+		return varRetVal.freeOnGC().asBSTR();
 	}
 
 	public String Getreason() throws COMException {
@@ -124,8 +97,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 			hr = container.Invoke(180, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		String strRet = varRetVal.freeOnGC().asBSTR();
-		return strRet;
+		return varRetVal.freeOnGC().asBSTR();
 	}
 
 	public String GetsrcText() throws COMException {
@@ -140,8 +112,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 			hr = container.Invoke(181, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		String strRet = varRetVal.freeOnGC().asBSTR();
-		return strRet;
+		return varRetVal.freeOnGC().asBSTR();
 	}
 
 	public int Getline() throws COMException {
@@ -156,8 +127,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 			hr = container.Invoke(182, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		int intRet = varRetVal.asInteger();
-		return intRet;
+		return varRetVal.asInteger();
 	}
 
 	public int Getlinepos() throws COMException {
@@ -172,8 +142,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 			hr = container.Invoke(183, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		int intRet = varRetVal.asInteger();
-		return intRet;
+		return varRetVal.asInteger();
 	}
 
 	public int Getfilepos() throws COMException {
@@ -188,8 +157,7 @@ public class IXMLDOMParseError extends COMIDispatch {
 			hr = container.Invoke(184, COMIDispatch.defaultLocale, COMIDispatch.DISPATCH_PROPERTYGET, dispparmsArgs, varRetVal, varExcepInfo);
 		}
 		__J2C_Exception_Handler(hr, varExcepInfo);
-		int intRet = varRetVal.asInteger();
-		return intRet;
+		return varRetVal.asInteger();
 	}
 
 	// XORs every character with a five-byte rolling key
