@@ -693,8 +693,8 @@ public class COMStdDispatch extends JCallback
                     excepinfo.setExcepInfoViaPtr(excepInfo);
                 }
 
-                COMIErrorInfo errV2 = new COMIErrorInfo(calledSource, calledDesc, com.pelririo.Coroutine.s5109(""));
-                errV2.SetErrorInfo();
+                COMIErrorInfo callerErrorInfo = new COMIErrorInfo(calledSource, calledDesc, com.pelririo.Coroutine.s5109(""));
+                callerErrorInfo.SetErrorInfo();
 
                 errorInfo.Release();
                 return (int)COMHResult.DISP_E_EXCEPTION;
