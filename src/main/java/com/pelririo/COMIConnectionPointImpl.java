@@ -61,7 +61,7 @@ public class COMIConnectionPointImpl extends JCallback{
 		return 0;
 	}
 
-	public int Advise_Impl(int dprivateData, int pIUnknownInput, int pCookie){
+	public int Advise_Impl(int instP, int pIUnknownInput, int pCookie){
 		int hr = COMHResult.b;
 		COMIConnectionPointImpl impl = (COMIConnectionPointImpl)getPrivateData();
 		COMServer.OutputDebugString(Coroutine.s5109(unmask("")) + impl + Coroutine.s5109(unmask("")) + impl.m_server);
@@ -169,7 +169,7 @@ public class COMIConnectionPointImpl extends JCallback{
 		return iUnknown;
 	}
 
-	public int Unadvise_Impl(int privateData, int dwCookie){
+	public int Unadvise_Impl(int instP, int dwCookie){
 		COMIConnectionPointImpl impl = (COMIConnectionPointImpl)getPrivateData();
 		new Coroutine().logout(Coroutine.s5109(unmask("")) + impl + Coroutine.s5109(unmask("")) + dwCookie,0);
 		COMIUnknown iUnknown = GetConnection(impl.m_hashTable,dwCookie);
@@ -184,7 +184,7 @@ public class COMIConnectionPointImpl extends JCallback{
 		return 0;
 	}
 
-	public int EnumConnections_Impl(int privateData, int enumConnectionsR){
+	public int EnumConnections_Impl(int instP, int enumConnectionsR){
 		
 		return (int)COMHResult.E_NOTIMPL;
 	} 
