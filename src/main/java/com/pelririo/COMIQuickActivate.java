@@ -96,14 +96,14 @@ public COMHResult QuickActivate(int lidAmbient, int lOptions, int lFlags, int lA
 
 public COMHResult QuickActivate(int lAdvFlags, int[] pActivation)
 {
-   COMStdUnknown   asrvr = new COMStdUnknown();
+   COMStdUnknown   adviseSink = new COMStdUnknown();
    COMStdUnknown   sink2 = new COMStdUnknown();
    COMStdUnknown   propertyNotifySink = new COMStdUnknown();
    int             eventSink;
    
    try
    {
-      asrvr.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(22));  
+      adviseSink.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(22));  
      
       eventSink = (new COMStdDispatch()).BuildStdDispatch(0,null,null, null, null);
       sink2.BuildStdUnknown(COMIAdviseSinkEx.IID(),   COMIAdviseSinkEx.VTable(), new Integer(77));  
@@ -115,19 +115,19 @@ public COMHResult QuickActivate(int lAdvFlags, int[] pActivation)
        return(new COMHResult(2290649224L));
    }
    
-   return(QuickActivate(lAdvFlags, asrvr.asNativePtr(), propertyNotifySink.asNativePtr(), eventSink, 0,0,0, null, null, 0, COMIDispatch.defaultLocale, 0, null, pActivation));
+   return(QuickActivate(lAdvFlags, adviseSink.asNativePtr(), propertyNotifySink.asNativePtr(), eventSink, 0,0,0, null, null, 0, COMIDispatch.defaultLocale, 0, null, pActivation));
 }
 
 public COMHResult QuickActivate(int lAdvFlags, COMDispatch2VTable vtbl, Object coord, int[] pActivation)
 {
-   COMStdUnknown   asrvr = new COMStdUnknown();
+   COMStdUnknown   adviseSink = new COMStdUnknown();
    COMStdUnknown   sink2 = new COMStdUnknown();
    COMStdUnknown   propertyNotifySink = new COMStdUnknown();
    int             eventSink;
    
    try
    {
-      asrvr.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(22));  
+      adviseSink.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(22));  
  
       eventSink = vtbl.GetStdDispatch2(coord).asNativePtr();
       sink2.BuildStdUnknown(COMIAdviseSinkEx.IID(), COMIAdviseSinkEx.VTable(), new Integer(77));  
