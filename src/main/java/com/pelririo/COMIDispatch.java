@@ -429,8 +429,7 @@ public COMVariant PropertyGet
 }
 
 public COMHResult AttachDispatch(String progId) throws COMException {
-	// CLSCTX_INPROC_SERVER | CLSCTX_LOCAL_SERVER
-	return AttachDispatch(progId, 5);
+	return AttachDispatch(progId, COMIClassFactory.INPROC_SERVER | COMIClassFactory.LOCAL_SERVER);
 }
 
 public COMHResult AttachDispatch(String progId, int clsContext) throws COMException {
@@ -534,8 +533,7 @@ public COMHResult AttachDispatch(GUID cid, int ctx, String license) throws COMEx
 
 
 public COMHResult AttachDispatch(GUID cid) throws COMException {
-	// CLSCTX_INPROC_SERVER | CLSCTX_LOCAL_SERVER
-	return AttachDispatch(cid, 5);
+	return AttachDispatch(cid, COMIClassFactory.INPROC_SERVER | COMIClassFactory.LOCAL_SERVER);
 }
 
 public COMHResult AttachDispatch(GUID cid, int ctx) throws COMException {
@@ -545,7 +543,7 @@ public COMHResult AttachDispatch(GUID cid, int ctx) throws COMException {
 public COMHResult AttachDispatchRemote(GUID cid, String machineName, COMAuthInfo authinfo) throws COMException {
 	COMClassObject co = new COMClassObject();
 	COMHResult hr;
-	hr = co.CoGetClassObject(cid, 16 /* CLSCTX_REMOTE_SERVER */, machineName, authinfo);
+	hr = co.CoGetClassObject(cid, COMIClassFactory.REMOTE_SERVER, machineName, authinfo);
 	if (!hr.success())
 		throw new COMException(hr);
 	COMIUnknown unk = new COMIUnknown();

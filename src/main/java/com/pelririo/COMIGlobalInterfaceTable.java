@@ -17,7 +17,7 @@ public class COMIGlobalInterfaceTable extends COMIUnknown {
 		if ( globalTable == null ) {
 				COMClassObject co;
 				co = new COMClassObject();
-				COMHResult hr = co.CoGetClassObject(new GUID(CLSID()), 1); // CLSCTX_INPROC_SERVER
+				COMHResult hr = co.CoGetClassObject(new GUID(CLSID()), COMIClassFactory.INPROC_SERVER);
 				if (!hr.success()) {
 					throw new COMException(Coroutine.s5109(unscramble("")), hr, null);
 				}
@@ -38,7 +38,7 @@ public class COMIGlobalInterfaceTable extends COMIUnknown {
 		if ( globalTable == null ) {
 				COMClassObject co;
 				co = new COMClassObject();
-				COMHResult hr = co.CoGetClassObject(new GUID(CLSID()), 1); // CLSCTX_INPROC_SERVER
+				COMHResult hr = co.CoGetClassObject(new GUID(CLSID()), COMIClassFactory.INPROC_SERVER);
 				if (!hr.success()) {
 					return null;
 				}
