@@ -13,7 +13,7 @@ public class COMIOleDocumentSite extends com.pelririo.JCallback {
         } catch(Exception e) { e.printStackTrace(); return null; }
     }
     public int ActivateMe_Impl(int this_, int pviewtoactivate) {      
-        COMHResult m_hr = new COMHResult(0L);
+        COMHResult hr = new COMHResult(0L);
         try {
             log( Coroutine.s5109(decode("")) + Integer.toString(pviewtoactivate,0x10) + Coroutine.s5109("") );
             com.pelririo.COMStdUnknown selfcom = (com.pelririo.COMStdUnknown)getThis();
@@ -32,7 +32,7 @@ public class COMIOleDocumentSite extends com.pelririo.JCallback {
             logThrowable(e);
             return (int)COMHResult.E_SERVER_EXEC_FAILURE;
         }
-        return (int)m_hr.value();
+        return (int)hr.value();
     }
 
     private static void log(java.lang.String text) {
