@@ -6,14 +6,14 @@ public class COMIOleDocument extends COMIUnknown {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 3); // CreateView
      cor.addArg(pipsite); cor.addArg(0); cor.addArg(0); cor.addArg(new byte[4]);
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult hr = new COMHResult(cor.answerAsInteger()); ;
+     COMHResult hr = new COMHResult(cor.answerAsInteger());
      if( !hr.success() ) throw new COMException(hr);
       ppview[0] = cor.intFromParameterAt(4); return hr; }
     public COMHResult EnumViews(int[] ppenum, int[] pview) throws COMException {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 5); // EnumViews
      cor.addArg(new byte[4]); cor.addArg(new byte[4]);
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult hr = new COMHResult(cor.answerAsInteger()); ;
+     COMHResult hr = new COMHResult(cor.answerAsInteger());
      if( !hr.success() ) throw new COMException(hr);
       ppenum[0] = cor.intFromParameterAt(1);
      pview[0] = cor.intFromParameterAt(2); return hr; }  

@@ -6,16 +6,16 @@ public class COMIOleDocumentView extends COMIUnknown {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 3); // SetInPlaceSite
      cor.addArg(pipsite);
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult hr = new COMHResult(cor.answerAsInteger()); ; if( !hr.success() ) throw new COMException(hr); return hr; }
+     COMHResult hr = new COMHResult(cor.answerAsInteger()); if( !hr.success() ) throw new COMException(hr); return hr; }
     public COMHResult Show(boolean fshow) throws COMException {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 9); // Show
      cor.addArg(fshow);
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult hr = new COMHResult(cor.answerAsInteger()); ; if( !hr.success() ) throw new COMException(hr); return hr; }
+     COMHResult hr = new COMHResult(cor.answerAsInteger()); if( !hr.success() ) throw new COMException(hr); return hr; }
     public COMHResult CloseView() throws COMException {
      Coroutine cor = Coroutine.BuildCoroutineFromObjectPtr(ifPtr(), 12); // CloseView
      if ( cor.invoke() != 0) return COMHResult.CoroutineError();
-     COMHResult hr = new COMHResult(cor.answerAsInteger()); ; if( !hr.success() ) throw new COMException(hr); return hr; }  
+     COMHResult hr = new COMHResult(cor.answerAsInteger()); if( !hr.success() ) throw new COMException(hr); return hr; }  
     
     // Undoes the five-key XOR applied to string literals
     private static java.lang.String decode(java.lang.String s) {
